@@ -1,0 +1,8 @@
+package Quiz;
+
+public class Peserta {
+	public String NAMA;
+	public int ID;
+	public String CHAT;
+	public int SCORE;
+}

@@ -1,0 +1,35 @@
+package app.net;
+
+import javax.microedition.io.Connection;
+
+public final class ConnectTimeout implements Runnable {
+
+    // ---------------- fields -------------------------------------------
+    private ConnectTask connectTask;
+
+    // ---------------- constructor --------------------------------------
+    ConnectTimeout(ConnectTask connectTask) {
+      this.connectTask = connectTask;
+    }
+
+    // ---------------- public methods -----------------------------------
+    public final void run() {
+      try {
+       Thread.sleep(10000);
+      }
+      catch (InterruptedException e) {
+       System.out.println("ERROR 1111111111");
+      }
+      if (connectTask.owner.connecting) {
+        try {
+            ((Connection)GameConnection.getSocket(connectTask.owner)).close();
+        }
+        catch (Exception exception) {}
+
+        GameConnection.aborted = true;
+        connectTask.owner.connecting = false;
+        connectTask.owner.connected = false;
+        connectTask.owner.listener.onDisconnect();
+      }
+    }
+}

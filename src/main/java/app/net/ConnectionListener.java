@@ -1,0 +1,7 @@
+package app.net;
+
+public interface ConnectionListener {
+    void onPacket(DataPacket dataPacket);
+    void onDisconnect();
+    void onTimeout();
+}

@@ -1,0 +1,5 @@
+package app.net;
+
+public interface PacketHandler {
+    void handlePacket(DataPacket dataPacket);
+}

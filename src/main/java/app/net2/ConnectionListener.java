@@ -1,0 +1,9 @@
+package app.net2;
+
+public interface ConnectionListener {
+   void onPacket(Packet packet);
+
+   void onClosed();
+
+   void onTimeout();
+}

@@ -1,0 +1,11 @@
+package app.net2.Quiz;
+
+public class Peserta {
+    public String NAMA;
+    public int ID;
+    public String CHAT;
+    public int SCORE;
+
+    public Peserta() {
+    }
+}

@@ -1,0 +1,10 @@
+package b.Quiz;
+
+public class Peserta {
+
+	public String NAMA;
+	public int ID;
+	public String CHAT;
+	public int SCORE;
+	
+}

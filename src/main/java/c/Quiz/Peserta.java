@@ -1,0 +1,12 @@
+package c.Quiz;
+
+public class Peserta {
+
+    public String NAMA;
+    public int ID;
+    public String CHAT;
+    public int SCORE;
+
+    public Peserta() {
+    }
+}

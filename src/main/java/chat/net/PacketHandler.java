@@ -1,0 +1,6 @@
+package chat.net;
+
+public interface PacketHandler {
+    public abstract void enqueue(Packet packet);
+
+}

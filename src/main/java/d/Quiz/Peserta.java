@@ -1,0 +1,11 @@
+package d.Quiz;
+
+public class Peserta {
+
+    public String NAMA;
+    public int ID;
+
+    public String CHAT;
+
+    public int SCORE;
+}

@@ -1,0 +1,201 @@
+package d.Quiz;
+
+import app.net.Static;
+import d.main.DataAcount;
+import d.main.Input;
+
+import java.io.InputStream;
+import java.util.Vector;
+
+public class Quis implements Runnable{
+    static Quis instance;
+    Vector DataBase;
+    String Soals,Hints;
+    int index;
+    long StartTime,EndTime,StartChat;
+    boolean QuisLoop,OpenAnswer;
+    int Values;
+    public Vector PESERTA = new Vector();
+
+    static{
+    Static.regClass(2);
+    cinitclone();
+  }
+
+    /** Creates a new instance of Quis */
+    public Quis() {
+    }
+
+    public static void cinitclone() {
+    }
+
+    public static Quis getInstance(){
+        if(instance==null) instance = new Quis();
+        return instance;
+    }
+    public  void StartQuis(){
+    if(QuisLoop) {QuisLoop=false; return;}
+    if(DataBase==null){
+        String s = getFile("data.txt");
+            if(s==null) return;
+            setDataBase(s);
+            index = 0;
+        }
+        DataAcount.getScore();
+        StartTime();
+        StartChat();
+        new Thread(this).start();
+    }
+
+    public void setDataBase(String s) {
+        if(s==null) return;
+            DataBase  = new Vector();
+            String[] Data = split(s,"\n");
+            for(int i=0;i<Data.length;i++){
+                String[] qa  = split(Data[i],"l");
+                DataBase.addElement(new Soal(qa[0],qa[1]));
+            }
+        Soal c = (Soal) DataBase.elementAt(index);
+        Soals = c.getSoal();
+        Hints = c.getJawab();
+    }
+
+    public void setQuestion(Peserta pesrta) {
+        if(!QuisLoop) return;
+        if(!OpenAnswer) return;
+        if(Hints.equals(pesrta.CHAT)){
+            OpenAnswer = false;
+            Input.getInstance().setChat(pesrta.NAMA+"QuizMaster"+"");
+            setDelay(2000);
+            nextSoal();
+            pesrta.SCORE = 100;
+            setScore(pesrta);
+            StartTime();
+        }
+    }
+
+    public void run(){
+    QuisLoop = true;
+    while(QuisLoop){
+    if((System.currentTimeMillis()-StartTime)/1000>90){
+        OpenAnswer = false;
+        Input.getInstance().setChat("QuizMaster"+Hints+"");
+        nextSoal();
+        StartTime();
+    }else
+        if((System.currentTimeMillis()-StartChat)/1000>14) {
+            StartChat();
+            OpenAnswer = true;
+            Input.getInstance().setChat(Soals);
+        }
+    setDelay(500);
+    }
+    }
+
+    public void nextSoal() {
+        index++;
+        if(index>=DataBase.size()) index = 0;
+        Soal c = (Soal) DataBase.elementAt(index);
+        Soals = c.getSoal();
+        Hints = c.getJawab();
+        StartChat();
+    }
+
+    public void setScore(Peserta pesrta) {
+        Peserta ps=null;
+        for(int i=0;i<PESERTA.size();i++){
+        ps = (Peserta) PESERTA.elementAt(i);
+        if(ps!=null && ps.ID == pesrta.ID){
+        ps.SCORE = ps.SCORE + pesrta.SCORE;
+        Input.getInstance().setChat(ps.NAMA+" ur score rit now "+ps.SCORE+"pts"+"");
+        DataAcount.saveScore(PESERTA);
+        return;
+        }
+        }
+        Input.getInstance().setChat(pesrta.NAMA+" ur score rit now "+pesrta.SCORE+"pts"+"");
+        PESERTA.addElement(pesrta);
+        DataAcount.saveScore(PESERTA);
+    }
+
+    public int getScore(int ID){
+        Peserta PES;
+        if((PES = getPeserta(ID))!=null) return PES.SCORE;
+    return -1;
+    }
+
+    public Peserta getPeserta(int ID){
+        Peserta pser = null;
+        for(int i=0;i<PESERTA.size();i++){
+        pser = (Peserta) PESERTA.elementAt(i);
+        if(pser!=null && pser.ID == ID) return pser;
+        }
+    return null;
+    }
+
+    public void StartChat(){
+    StartChat = System.currentTimeMillis();
+    }
+    
+    public void StartTime(){
+    StartTime = System.currentTimeMillis();
+    }
+    
+    public void EndTime(){
+    EndTime = (System.currentTimeMillis()-StartTime)/1000;
+    }
+    
+    public void setDelay(long xCpu) {
+        try{Thread.sleep(xCpu);
+        } catch(InterruptedException e){e.printStackTrace();}
+    }
+
+    public static void clears() {
+        instance = null;
+    }
+
+    public static String[] split(String string, String divider) {
+      int pos = string.indexOf(divider);
+      
+      Vector sves = new Vector();
+      
+      while(pos >= 0) {
+          sves.addElement(string.substring(0, pos));
+          string = string.substring(pos + divider.length());
+          pos = string.indexOf(divider);
+      }
+      
+      sves.addElement(string);
+      
+      String[] data = new String[sves.size()];
+      if(sves.size() > 0) {
+          for(int s = 0; s < sves.size(); s++) {
+            data[s] = (String) sves.elementAt(s);
+          }
+      } else return data;
+      return data;
+    }
+
+    public String getFile(String fname)
+    {
+        InputStream is;
+        is = getRes("/Question/"+fname);
+        StringBuffer s = new StringBuffer();
+        try {
+            int ch = -1;
+            while ((ch = is.read()) != -1) {
+                s.append((char)ch);
+            }
+            return s.toString();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+       public static InputStream getRes(String resourceName)
+    {
+        return "QuizMaster".getClass().getResourceAsStream(resourceName);
+    }
+
+
+}

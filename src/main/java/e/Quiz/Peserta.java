@@ -1,0 +1,8 @@
+package e.Quiz;
+
+public class Peserta {
+	public int ID;
+	public int SCORE;
+	public String NAMA;
+	public String CHAT;
+}

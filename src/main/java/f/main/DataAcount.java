@@ -1,0 +1,191 @@
+package f.main;
+
+import app.net2.Quiz.Peserta;
+import app.net2.Quiz.Quis;
+import app.net2.Static;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+import java.util.Vector;
+
+import javax.microedition.rms.RecordStore;
+
+/**
+ * Each record store holds a single record with id 1, which is overwritten on every save.
+ */
+public final class DataAcount {
+
+    public static RecordStore recordStore = null;
+    public static String user = null;
+    public static String pass = null;
+
+    static {
+        Static.regClass(5);
+        cinitclone();
+    }
+
+    // Default texts shown before an account is saved
+    public static void cinitclone() {
+        user = "dùngbảnđăng";
+        pass = "làphảinhớđăngnha";
+    }
+    
+	public static void clears(){
+	  recordStore = null;
+    user = null;
+    pass = null;
+	}
+	
+    /**
+     * Layout is an int count, then per entry a UTF string and two ints. getScore reads in the same
+     * order.
+     */
+    public static void saveScore(Vector itemvector) {
+        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(bais);
+
+        try {
+            dos.writeInt(itemvector.size());
+
+            for (int i = 0; i < itemvector.size(); i++) {
+                Peserta b = (Peserta) itemvector.elementAt(i);
+                dos.writeUTF(net.NAMA);
+                dos.writeInt(net.ID);
+                dos.writeInt(net.SCORE);
+            }
+
+            saveRecord("score", bais.toByteArray());
+            dos.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void getScore() {
+        DataInputStream dis = null;
+        // The list is replaced before reading, so a missing store leaves it empty.
+        Quis.getInstance().PESERTA = new Vector();
+
+        if ((dis = cek("score")) != null) {
+            try {
+                int size = 0;
+                size = dis.readInt();
+
+                for (int i = 0; i < size; i++) {
+                    Peserta b = new Peserta();
+                    net.NAMA = dis.readUTF();
+                    net.ID = dis.readInt();
+                    net.SCORE = dis.readInt();
+
+                    Quis.getInstance().PESERTA.addElement(b);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+
+    }
+
+    /**
+     * Fields are set before writing, so they change even if the write fails. user is written
+     * before pass, matching get().
+     */
+    public static void save(String u, String p) {
+        ByteArrayOutputStream bais = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(bais);
+
+        try {
+            user = u;
+            dos.writeUTF(u);
+            pass = p;
+            dos.writeUTF(p);
+
+            saveRecord("avatar", bais.toByteArray());
+            dos.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Without a stored account, user and pass keep their current values.
+     */
+    public static void get() {
+        DataInputStream dis = null;
+
+        if ((dis = cek("avatar")) != null) {
+            try {
+                user = dis.readUTF();
+                pass = dis.readUTF();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    /**
+     * Returns null when the store is missing or unreadable.
+     */
+    public static DataInputStream cek(String record) {
+        byte r[];
+
+        if ((r = getRecord(record)) == null) {
+            return null;
+        }
+
+        ByteArrayInputStream bais = null;
+        bais = new ByteArrayInputStream(r);
+
+        return new DataInputStream(bais);
+    }
+
+    /**
+     * Creates the store if needed, then replaces record 1 or adds it, so the store never grows
+     * past one record.
+     */
+    public static void saveRecord(String recstornamee, byte[] data) {
+        try {
+            recordStore = lib.RecordStore.fpenRecordStore(recstornamee, true);
+            if (recordStore.getNumRecords() > 0) {
+                recordStore.setRecord(1, data, 0, data.length);
+            } else {
+                recordStore.addRecord(data, 0, data.length);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens without creating the store, so any failure, including a missing store, yields null.
+     */
+    public static byte[] getRecord(String recstorename) {
+        try {
+            recordStore = lib.RecordStore.fpenRecordStore(recstorename, false);
+            byte data[] = recordStore.getRecord(1);
+            recordStore.closeRecordStore();
+            return data;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /**
+     * Deletes every record store listed. The first failure stops the remaining deletions.
+     */
+    public static void deleteRecord() {
+        String data[] = lib.RecordStore.fistRecordStores();
+        if (data != null) {
+            try {
+                for (int i = 0; i < data.length; i++) {
+                    lib.RecordStore.feleteRecordStore(data[i]);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

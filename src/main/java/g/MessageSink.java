@@ -1,0 +1,5 @@
+package g;
+
+public interface MessageSink {
+  public void send(Packet m);
+}

@@ -1,0 +1,9 @@
+package g.Quiz;
+
+public class Peserta
+{		
+	public int ID;
+	public int SCORE;	
+	public String NAMA;
+	public String CHAT;	
+}

@@ -1,0 +1,7 @@
+package game2;
+
+public interface ConnectionListener {
+	public void onPacket(Packet p);
+	public void onDisconnect();
+        public void onTimeout();
+}

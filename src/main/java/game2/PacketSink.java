@@ -1,0 +1,5 @@
+package game2;
+
+public interface PacketSink {
+	public void send(Packet p);
+}

@@ -1,0 +1,13 @@
+package main;
+
+/**
+ * Class dari seluruh tanaman yang ada
+ */
+
+public class FarmData {
+	public int jenis;
+	public int status;
+	public int hp;
+	public boolean hama;
+	public boolean worm;
+}

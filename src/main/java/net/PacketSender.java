@@ -1,0 +1,3 @@
+package net;
+
+public interface PacketSender { void queuePacket(Packet argPacket); }
