@@ -2,9 +2,9 @@ package net;
 
 import net.Quiz.Quis;
 import b.main.AutoChat;
-import net.main.DataAcount;
+import b.main.DataAcount;
 import b.main.GameMidlet;
-import net.main.Input;
+import b.main.Input;
 import b.main.ScreenForm;
 
 import java.util.Vector;

@@ -15,11 +15,11 @@ public final class Static extends lib.Stack {
     public final void cinitclones(int i) {
         switch(i) {
             case 0: GameConnection.cinitclone();break;
-            case 1: d.main.GameMidlet.cinitclone();break;
+            case 1: d.main.GameMidlet.initConstants();break;
             case 2: app.net.Quiz.Quis.cinitclone();break;
             case 3: d.main.ScreenForm.cinitclone();break;
-            case 4: d.main.AutoChat.cinitclone();break;
-            case 5: d.main.DataAcount.cinitclone();break;
+            case 4: d.main.AutoChat.initConstants();break;
+            case 5: d.main.DataAcount.initConstants();break;
             case 6: d.main.Input.cinitclone();break;
         }
     }

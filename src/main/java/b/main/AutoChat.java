@@ -66,9 +66,9 @@ public final class AutoChat implements Runnable {
 	Random random = new Random();
 	
 	static void modeFarm(AutoChat b){
-		net.TIME++;
-		if(net.TIME>CHATDELAY){
-			net.TIME = 0;
+		b.TIME++;
+		if(b.TIME>CHATDELAY){
+			b.TIME = 0;
 			Input.getInstance().sentPesan(-123456, getChat(b));
 			Input.getInstance().goFarm(GameMidlet.mydata.number);
 		}
@@ -84,20 +84,20 @@ public final class AutoChat implements Runnable {
 		if(ScreenForm.Y<MIN_Y) ScreenForm.Y = MIN_Y;
 		if(ScreenForm.Y>MAX_Y) ScreenForm.Y = MAX_Y;
 		
-		if(ScreenForm.X>net.LASTX) net.ARAH = 0;
-		if(ScreenForm.X<net.LASTX) net.ARAH = 2;
+		if(ScreenForm.X>b.LASTX) b.ARAH = 0;
+		if(ScreenForm.X<b.LASTX) b.ARAH = 2;
 		
-		net.LASTX = ScreenForm.X;
+		b.LASTX = ScreenForm.X;
 		
-		net.TIME++;
-		if(net.TIME>CHATDELAY){
-			net.TIME = 0;
+		b.TIME++;
+		if(b.TIME>CHATDELAY){
+			b.TIME = 0;
 			Input.getInstance().sentPesan(-123456, getChat(b));
 			int ACTION = 100+b.random.nextInt(10);
 			Input.getInstance().setAction(ACTION);
 		}
 		
-		Input.getInstance().setPosition(ScreenForm.X, ScreenForm.Y, net.ARAH, 0);
+		Input.getInstance().setPosition(ScreenForm.X, ScreenForm.Y, b.ARAH, 0);
 		if(AUTOKISS){
 			if(size(b)>0) Input.getInstance().setPoint(getID(b), 101);
 		}
@@ -107,7 +107,7 @@ public final class AutoChat implements Runnable {
 	}
 
 	static String getChat(AutoChat b){
-		return net.PESAN[b.random.nextInt(net.PESAN.length)];
+		return b.PESAN[b.random.nextInt(b.PESAN.length)];
 	}
 	
 	static int getID(AutoChat b){

@@ -38,7 +38,7 @@ public final class Input extends OutPut implements ConnectionListener {
 	}
 	public void onPacket(Packet packet) {
 		try {
-			switch (packet.id) {
+			switch (packet.type) {
 				case -1: {
 				 	byte id = packet.getInput().readByte();
 					setLocation(GameMidlet.flag = id);

@@ -25,7 +25,7 @@ public final class Input extends OutPut implements ConnectionListener {
 
     public final void onPacket(DataPacket sk) {
         try {
-            switch (sk.opcode) {
+            switch (sk.type) {
                 case -1: {
                     byte loc = sk.getInput().readByte();
                     GameMidlet.mode = loc;

@@ -31,7 +31,7 @@ public final class Input extends OutPut implements ConnectionListener
 	{
 		try
 		{
-			switch (packet.type)
+			switch (packet.id)
 			{
 				case -10:
 					GameMidlet.instance.setPesan(packet.getInput().readUTF());

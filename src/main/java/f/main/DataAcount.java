@@ -52,9 +52,9 @@ public final class DataAcount {
 
             for (int i = 0; i < itemvector.size(); i++) {
                 Peserta b = (Peserta) itemvector.elementAt(i);
-                dos.writeUTF(net.NAMA);
-                dos.writeInt(net.ID);
-                dos.writeInt(net.SCORE);
+                dos.writeUTF(b.NAMA);
+                dos.writeInt(b.ID);
+                dos.writeInt(b.SCORE);
             }
 
             saveRecord("score", bais.toByteArray());
@@ -76,9 +76,9 @@ public final class DataAcount {
 
                 for (int i = 0; i < size; i++) {
                     Peserta b = new Peserta();
-                    net.NAMA = dis.readUTF();
-                    net.ID = dis.readInt();
-                    net.SCORE = dis.readInt();
+                    b.NAMA = dis.readUTF();
+                    b.ID = dis.readInt();
+                    b.SCORE = dis.readInt();
 
                     Quis.getInstance().PESERTA.addElement(b);
                 }

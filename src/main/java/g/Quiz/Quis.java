@@ -123,10 +123,10 @@ public class Quis implements Runnable
     	for(int i =0; i< PESERTA.size(); i++)
     	{
     		Peserta b = (Peserta)PESERTA.elementAt(i);
-    			if(b != null && net.ID == P.ID) 
+    			if(b != null && b.ID == P.ID) 
     			{
-    				net.SCORE = net.SCORE+P.SCORE;
-    				chat = net.NAMA +" ur score rit now "+ String.valueOf(net.SCORE)+"pts";
+    				b.SCORE = b.SCORE+P.SCORE;
+    				chat = b.NAMA +" ur score rit now "+ String.valueOf(b.SCORE)+"pts";
     				Input.getInstance().setChat(chat);
     				DataAcount.saveScore(PESERTA);
     				return;

@@ -1,11 +1,12 @@
-package d.Quiz;
+package game2.Quiz;
 
 public class Peserta {
 
     public String NAMA;
     public int ID;
-
     public String CHAT;
-
     public int SCORE;
+
+    public Peserta() {
+    }
 }

@@ -1,4 +1,4 @@
-package c.Quiz;
+package game2.Quiz;
 
 public class Soal {
 

@@ -1,4 +1,4 @@
-package b.Quiz;
+package net.Quiz;
 
 public class Soal {
 

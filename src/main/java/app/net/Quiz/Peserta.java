@@ -1,12 +1,11 @@
-package c.Quiz;
+package app.net.Quiz;
 
 public class Peserta {
 
     public String NAMA;
     public int ID;
-    public String CHAT;
-    public int SCORE;
 
-    public Peserta() {
-    }
+    public String CHAT;
+
+    public int SCORE;
 }

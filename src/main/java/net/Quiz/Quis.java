@@ -1,4 +1,4 @@
-package b.Quiz;
+package net.Quiz;
 
 import net.Static;
 import b.main.DataAcount;

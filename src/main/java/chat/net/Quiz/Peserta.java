@@ -1,4 +1,4 @@
-package e.Quiz;
+package chat.net.Quiz;
 
 public class Peserta {
 	public int ID;

@@ -1,4 +1,4 @@
-package d.Quiz;
+package app.net.Quiz;
 
 import app.net.Static;
 import d.main.DataAcount;

@@ -1,4 +1,4 @@
-package d.Quiz;
+package app.net.Quiz;
 
 public class Soal {
     String SOAL,JAWAB;

@@ -1,4 +1,4 @@
-package c.Quiz;
+package game2.Quiz;
 
 import game2.Static;
 import c.main.DataAcount;

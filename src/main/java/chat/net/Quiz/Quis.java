@@ -1,4 +1,4 @@
-package e.Quiz;
+package chat.net.Quiz;
 
 import chat.net.Static;
 import e.main.DataAcount;

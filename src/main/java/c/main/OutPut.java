@@ -1,0 +1,68 @@
+package c.main;
+
+import game2.PacketSink;
+import game2.Packet;
+import game2.SocketClient;
+
+import java.io.IOException;
+
+public class OutPut
+{
+	PacketSink	connection	= SocketClient.getInstance();
+	protected Packet		packet;
+
+	protected final void sendInt(int value)
+	{
+		try
+		{
+			packet.getOutput().writeInt(value);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	protected final void sendByte(int value)
+	{
+		try
+		{
+			packet.getOutput().writeByte(value);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	protected final void sendShort(int value)
+	{
+		try
+		{
+			packet.getOutput().writeShort(value);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public final void sendUTF(String value)
+	{
+		try
+		{
+			packet.getOutput().writeUTF(value);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	public final void send()
+	{
+		connection.send(packet);
+		packet.close();
+	}
+
+	public final void newPacket(byte type)
+	{
+		packet = new Packet(type);
+	}
+}

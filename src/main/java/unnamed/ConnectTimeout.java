@@ -1,0 +1,32 @@
+package unnamed;
+
+import javax.microedition.io.Connection;
+
+public final class ConnectTimeout implements Runnable {
+   private ConnectTask connectTask;
+
+   ConnectTimeout(ConnectTask connectTask) {
+      this.connectTask = connectTask;
+   }
+
+   public final void run() {
+      try {
+         Thread.sleep(10000L);
+      } catch (InterruptedException e) {
+      }
+
+      // Still connecting after ten seconds: abort the attempt.
+      if (this.connectTask.connection.connecting) {
+         try {
+            ((Connection) InputBridge.getSocket(this.connectTask.connection)).close();
+         } catch (Exception e) {
+         }
+
+         InputBridge.closing = true;
+         this.connectTask.connection.connecting = false;
+         this.connectTask.connection.connected = false;
+         this.connectTask.connection.listener.onDisconnect();
+      }
+
+   }
+}

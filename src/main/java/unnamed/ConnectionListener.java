@@ -1,0 +1,9 @@
+package unnamed;
+
+public interface ConnectionListener {
+    void onPacket(Packet packet);
+
+    void onDisconnect();
+
+    void onTimeout();
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import Quiz.Quis;
+import main.AutoChat;
+import main.DataAcount;
+import main.GameMidlet;
+import main.Input;
+import main.ScreenForm;
+
+import java.util.Vector;
+
+import lib.Stack;
+
+/** Copy a's registry: its classes by number, which the shell resets when the copy closes. */
+public final class Static extends Stack {
+
+private static Vector staticvector = new Vector();
+
+public Static() { super(staticvector); }
+
+public static void regClass(int xe) {staticvector.addElement(new Integer(xe));}
+
+public final void cinitclones(int xe){
+switch(xe) {
+case 0: InputBridge.cinitclone(); break;
+case 1: GameMidlet.cinitclone(); break;
+case 2: Quis.cinitclone(); break;
+case 3: ScreenForm.cinitclone(); break;
+case 4: AutoChat.cinitclone(); break;
+case 5: DataAcount.cinitclone(); break;
+case 6: Input.cinitclone(); break;
+}
+}
+
+public final void clears(int xe){
+switch(xe) {
+case 0: InputBridge.clears(); break;
+case 1: GameMidlet.clears(); break;
+case 2: Quis.clears(); break;
+case 3: ScreenForm.clears(); break;
+case 4: AutoChat.clears(); break;
+case 5: DataAcount.clears(); break;
+case 6: Input.clears(); break;
+}
+}
+}
