@@ -279,9 +279,7 @@ public class GameServer implements Runnable {
                     String name = p.readUTF(), password = p.readUTF();
                     boolean made = register(name, password) != null;
                     note(name + " -30 register " + (made ? "made" : "taken"));
-                    if (!made) {
-                        send(-10, o -> o.writeUTF("Tài khoản đã có: " + name));
-                    }
+                    send(made ? -5 : -10, o -> o.writeUTF(made ? "Đã đăng ký " + name : "Tài khoản đã có: " + name));
                     return;
                 }
                 case -35: {

@@ -57,6 +57,9 @@ final class Phone {
 			for (int i = 0; i < ((Form) d).size(); i++) {
 				s += " [" + ((Form) d).get(i).getLabel() + "]";
 			}
+			s += " " + text();
+			for (int i = 0; i < 0; i++) {
+			}
 		}
 		return s;
 	}
@@ -124,6 +127,23 @@ final class Phone {
 	static void dismiss(String text) throws Exception {
 		until(() -> screen() instanceof Alert && ((Alert) screen()).getString().contains(text));
 		access().commandAction(Alert.DISMISS_COMMAND, screen());
+	}
+
+	/** Walks the copy in front back to its login form and closes it, so that the next test finds the list. */
+	static void leave() throws Exception {
+		for (int tries = 0; tries < 20 && !(screen() instanceof List); tries++) {
+			Thread.sleep(300);
+			Displayable d = screen();
+			if (d instanceof Alert) {
+				access().commandAction(Alert.DISMISS_COMMAND, d);
+			}
+			for (String label : new String[] {"Close", "Đăng Xuất", "Back"}) {
+				if (command(d, label, -1) != null) {
+					access().commandAction(command(d, label, -1), d);
+					break;
+				}
+			}
+		}
 	}
 
 	/** Chooses copy i in the shell's list. */

@@ -35,12 +35,12 @@ public class Display {
 		}
 	}
 
+	/** Shows the copy's screen, and over it the notice that waits, if any. */
 	final void show() {
+		mc.screen.setCurrent(current);
 		if (alert != null) {
-			mc.screen.setCurrent(alert, current);
+			mc.screen.setCurrent(alert);
 			alert = null;
-		} else {
-			mc.screen.setCurrent(current);
 		}
 	}
 }

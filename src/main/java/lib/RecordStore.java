@@ -10,17 +10,17 @@ public class RecordStore {
 		return javax.microedition.rms.RecordStore.openRecordStore(copy + name, create);
 	}
 
-	/** The copy's own stores, under the names that it gave them. */
+	/** The copy's own stores, under the names that it gave them; null when it has none, as in MIDP. */
 	static String[] list(char copy) {
 		String[] all = javax.microedition.rms.RecordStore.listRecordStores();
-		if (all == null) {
-			return null;
-		}
 		Vector own = new Vector();
-		for (int i = 0; i < all.length; i++) {
+		for (int i = 0; all != null && i < all.length; i++) {
 			if (all[i].charAt(0) == copy) {
 				own.addElement(all[i].substring(1));
 			}
+		}
+		if (own.isEmpty()) {
+			return null;
 		}
 		String[] names = new String[own.size()];
 		own.copyInto(names);

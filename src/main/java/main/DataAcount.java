@@ -119,6 +119,7 @@ public final class DataAcount {
             } else  {
                recordStore.addRecord(aa2, 0, aa2.length);            
             } 
+         recordStore.closeRecordStore();
       } catch (Exception e) {
          e.printStackTrace();
       }

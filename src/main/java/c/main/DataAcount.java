@@ -114,9 +114,11 @@ public final class DataAcount
       store = lib.RecordStore.cpenRecordStore(paramString, true);
       if (store.getNumRecords() > 0) {
         store.setRecord(1, paramArrayOfByte, 0, paramArrayOfByte.length);
+        store.closeRecordStore();
         return;
       }
       store.addRecord(paramArrayOfByte, 0, paramArrayOfByte.length);
+      store.closeRecordStore();
     }
     catch (Exception localException)
     {

@@ -121,6 +121,7 @@ public final class DataAcount {
 				recordStore.setRecord(1, data, 0, data.length);
 			else
 				recordStore.addRecord(data, 0, data.length);
+			recordStore.closeRecordStore();
 		}
 		catch(Exception e)
 		{

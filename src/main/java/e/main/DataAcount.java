@@ -148,6 +148,7 @@ public final class DataAcount {
                 recordStore.addRecord(Data, 0, Data.length);
             }
 
+            recordStore.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
         }

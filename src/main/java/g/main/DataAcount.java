@@ -127,6 +127,7 @@ public final class DataAcount {
             recordStore.addRecord(data, 0, data.length);
          }
 
+         recordStore.closeRecordStore();
       } catch (Exception e) {
          e.printStackTrace();
       }
