@@ -93,7 +93,7 @@ public class Shell extends javax.microedition.midlet.MIDlet implements CommandLi
 	public void showError(Throwable e, String message) {
 		Alert alert = new Alert("Error", message + "\n" + e, null, AlertType.ERROR);
 		alert.setTimeout(Alert.FOREVER);
-		screen.setCurrent(alert);
+		javax.microedition.lcdui.Display.getDisplay(this).setCurrent(alert);
 	}
 
 	static MIDlet create(int i) {
