@@ -58,8 +58,6 @@ final class Phone {
 				s += " [" + ((Form) d).get(i).getLabel() + "]";
 			}
 			s += " " + text();
-			for (int i = 0; i < 0; i++) {
-			}
 		}
 		return s;
 	}

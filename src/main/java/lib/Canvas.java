@@ -3,12 +3,10 @@ package lib;
 import javax.microedition.lcdui.Image;
 
 /**
- * A MIDP Canvas for games to extend: the capture key saves the painted screen as PNG under savepath;
+ * A MIDP Canvas for games to extend: the capture key (#) saves the painted screen as PNG under savepath;
  * every other key reaches leyPressed and leyReleased, which a game's canvas overrides.
  */
 public abstract class Canvas extends javax.microedition.lcdui.Canvas {
-	/** The capture key. */
-	public static int capturekey = KEY_POUND;
 	/** The wait before encoding, in milliseconds. */
 	public static int jietime = 100;
 	/** The folder that screenshots are written to, a file:/// URL ending in '/'. */
@@ -20,7 +18,7 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 	boolean capturing;
 
 	protected final void keyPressed(int keyCode) {
-		if (keyCode != capturekey) {
+		if (keyCode != KEY_POUND) {
 			leyPressed(keyCode);
 		} else if (!capturing) {
 			capturing = true;
@@ -31,7 +29,7 @@ public abstract class Canvas extends javax.microedition.lcdui.Canvas {
 	}
 
 	protected final void keyReleased(int keyCode) {
-		if (keyCode != capturekey) {
+		if (keyCode != KEY_POUND) {
 			leyReleased(keyCode);
 		}
 	}

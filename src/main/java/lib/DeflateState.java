@@ -14,7 +14,7 @@ final class DeflateState {
 	int deflate(int flush) {
 		java.util.zip.Deflater deflater = tree.deflater;
 		long read = deflater.getBytesRead();
-		deflater.setInput(input == null ? new byte[0] : input, inputPos, inputLeft);
+		deflater.setInput(input, inputPos, inputLeft);
 		if (flush == 4) {
 			deflater.finish();
 		}

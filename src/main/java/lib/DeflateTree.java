@@ -8,7 +8,6 @@ final class DeflateTree {
 
 	void init(DeflateState state, int level, int bits) {
 		deflater = new Deflater(level);
-		state.tree = this;
 	}
 
 	void end() {

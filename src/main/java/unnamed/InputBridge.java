@@ -18,8 +18,6 @@ public final class InputBridge {
     public boolean connecting;
     private final PacketWriter writer = new PacketWriter(this);
     public Thread readThread;
-    public int bytesSent;
-    public int bytesReceived;
     boolean encrypted;
     public byte[] key = null;
     private byte readKeyPos;
@@ -77,7 +75,6 @@ public final class InputBridge {
             }
 
             this.out.write(data);
-            this.bytesSent += 5 + data.length;
             this.out.flush();
         } catch (IOException e) {
         }

@@ -28,7 +28,6 @@ public final class PacketReader implements Runnable {
 
             byte[] data = new byte[length];
             connection.input.readFully(data);
-            connection.bytesReceived += length + 5;
 
             if (connection.encrypted) {
                for (int i = 0; i < data.length; ++i) {
