@@ -43,7 +43,6 @@ public class ShellTest {
 		Phone.open(0);
 		Phone.awaitField("Chat");
 		mate.say("still there?");
-		mate.say("still there?");
 		Phone.until(() -> Phone.text().contains("switchmate:still there?"));
 		assertEquals(0, Phone.server.count(l -> l.startsWith("switch") && l.endsWith(" gone")));
 		BotTest.offline();

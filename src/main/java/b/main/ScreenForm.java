@@ -148,7 +148,7 @@ public final class ScreenForm implements CommandListener {
 		}
 		ChatList.addElement(cs);
 		String a = "";
-		for(int i = ChatList.size()-1;i>0;i--){
+		for(int i = ChatList.size()-1;i>=0;i--){
 			a += (((String)ChatList.elementAt(i)) + "\n");
 		}
 		if(defaultScreen != chatScreen)return;

@@ -148,7 +148,7 @@ public final class ScreenForm implements CommandListener
 			ChatList.removeElementAt(0);
 		ChatList.addElement(string);
 		String text = "";
-		for (int i = ChatList.size() - 1; i > 0; i--)
+		for (int i = ChatList.size() - 1; i >= 0; i--)
 			text += (((String) ChatList.elementAt(i)) + "\n");
 		if (defaultScreen != chatScreen)
 			return;
