@@ -10,6 +10,8 @@ import javax.microedition.rms.RecordStore;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEInputMethod;
 
 /** The bot's jobs, each run for all seven copies: every copy is its own code. */
 public class BotTest {
@@ -177,12 +179,12 @@ public class BotTest {
 			Player other = new Player(mate);
 			other.enter(50 + i, 100, 100);
 			online(i, account, 50 + i);
-			Phone.type("Chat", "xin chao");
-			Phone.press("Chat");
-			heard(account + " 55 chat xin chao");
-			other.say("chao ban");
 			other.say("chao ban");
 			Phone.until(() -> Phone.text().contains(mate + ":chao ban"));
+			// typed as the host types: into the field that it has focused, after a line has come in
+			((J2SEInputMethod) DeviceFactory.getDevice().getInputMethod()).clipboardPaste("xin chao");
+			Phone.press("Chat");
+			heard(account + " 55 chat  xin chao");
 			Phone.press("Back");
 			Phone.awaitField("Map");
 			Phone.press("Đăng Xuất");
@@ -211,7 +213,7 @@ public class BotTest {
 			String account = account("track", i);
 			int copy = i;
 			Player boss = commanded(i, "track", 60 + i, "/mkn");
-			heard("boss 55 chat /mkn");
+			Phone.until(() -> Boolean.TRUE.equals(copyStatic(copy, "AutoChat", "WELCOME")));
 			Player guest = new Player("guest" + i);
 			guest.enter(60 + i, 300, 120);
 			heard(account + " 55 chat Clan Khu 69 Xin Chào :guest" + i);
@@ -254,7 +256,7 @@ public class BotTest {
 		for (int i = 0; i < 7; i++) {
 			String account = account("remote", i);
 			int copy = i;
-			Player boss = commanded(i, "remote", 80 + i, "/đứnglại", "max300", "miy70", "/mod", "/out hello", "/85", "/93", "/p7");
+			Player boss = commanded(i, "remote", 80 + i, "/hôn", "/đứnglại", "max300", "miy70", "/mod", "/out hello", "/85", "/93", "/p7");
 			heard(account + " 55 chat  hello");
 			server().await(l -> l.startsWith(account + " 55 chat ") && l.endsWith(" Bảo Kê Khu Clan 69 "), 20000);
 			heard(account + " 57 action 5");
@@ -263,7 +265,8 @@ public class BotTest {
 			assertEquals(300, copyStatic(i, "AutoChat", "MAX_X"));
 			assertEquals(70, copyStatic(i, "AutoChat", "MIN_Y"));
 			assertEquals(false, copyStatic(i, "AutoChat", "AKTIF"));
-			Thread.sleep(2500);
+			// the walk ends after its last step and then clears the auto kiss: X is the boss's from then on
+			Phone.until(() -> Boolean.FALSE.equals(copyStatic(copy, "AutoChat", "AUTOKISS")));
 			boss.say("x123");
 			Phone.until(() -> Integer.valueOf(123).equals(copyStatic(copy, "ScreenForm", "X")));
 			boss.close();
