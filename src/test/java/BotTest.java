@@ -284,7 +284,7 @@ public class BotTest {
 			}
 			for (int i = 0; i < 7; i++) {
 				String account = account("quiz" + round, i);
-				heard(account + " 55 chat Thu do cua Viet Nam?");
+				heard(account + " 55 chat Thu do cua Viet Nam la gi?");
 				bosses[i].say("Ha Noi ");
 				heard(account + " 55 chat boss ur score rit now " + 100 * round + "pts");
 				RecordStore store = RecordStore.openRecordStore(LETTERS.charAt(i) + "score", false);

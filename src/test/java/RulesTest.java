@@ -103,7 +103,7 @@ public class RulesTest {
 	@Test
 	public void quizAnswers() throws Exception {
 		Player boss = BotTest.commanded(3, "answer", 31, "/q");
-		BotTest.heard("answerd 55 chat Thu do cua Viet Nam?");
+		BotTest.heard("answerd 55 chat Thu do cua Viet Nam la gi?");
 		boss.say("sai gon");
 		BotTest.heard("boss 55 chat sai gon");
 		Thread.sleep(1000);

@@ -1,6 +1,7 @@
 package Quiz;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 import main.DataAcount;
@@ -16,7 +17,7 @@ public class Quis implements Runnable {
 	int index;
 	long StartTime,EndTime;
 	long StartChat;
-	boolean QuisLoop;
+	volatile boolean QuisLoop;
 	boolean OpenAnswer;
 	int Values;
 	public Vector PESERTA = new Vector();
@@ -50,15 +51,17 @@ public class Quis implements Runnable {
 		DataBase = new Vector();
 		String[] OutPut = split(input,"\n");
 		for (int i=0;i < OutPut.length;i++) {
-			String[] QuestionResult = split(OutPut[i],"l");
-			DataBase.addElement(new Soal(QuestionResult[0],QuestionResult[1]));
+			// the answer, which has no "l", follows the last "l"
+			int cut = OutPut[i].lastIndexOf('l');
+			if (cut < 0) continue;
+			DataBase.addElement(new Soal(OutPut[i].substring(0,cut),OutPut[i].substring(cut+1).trim()));
 		}
 		Soal question = (Soal)DataBase.elementAt(index);
 		Soals = question.getSoal();
 		Hints = question.getJawab();
 	}
 	
-	public void setQuestion(Peserta person) {
+	public synchronized void setQuestion(Peserta person) {
 		if (!QuisLoop) return;
 		if (!OpenAnswer) return;
 		if (Hints.equals(person.CHAT)) {
@@ -76,6 +79,7 @@ public class Quis implements Runnable {
 		QuisLoop = true;
 		while (QuisLoop) {
 			// AUTO CHANGE QUEST
+			synchronized (this) {
 			if (((System.currentTimeMillis()-StartTime)/1000)>90) {
 				OpenAnswer = false;
 				Input.getInstance().setChat("SampleUser"+Hints);
@@ -85,6 +89,7 @@ public class Quis implements Runnable {
 				StartChat();
 				OpenAnswer = true;
 				Input.getInstance().setChat(Soals);
+			}
 			}
 			
 			setDelay(500);
@@ -177,11 +182,14 @@ public class Quis implements Runnable {
 		int ch;
 		StringBuffer sb = new StringBuffer();
 		try {
-			while((ch = is.read()) != -1)
+			InputStreamReader in = new InputStreamReader(is, "UTF-8");
+			while((ch = in.read()) != -1)
 				sb.append((char) ch);
 			return sb.toString();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try { is.close(); } catch (Exception e) {}
 		}
 		return null;
 	}

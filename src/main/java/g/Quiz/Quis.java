@@ -5,6 +5,7 @@ import g.main.DataAcount;
 import g.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable
@@ -27,7 +28,7 @@ public class Quis implements Runnable
 	long StartTime;
 	long EndTime;
 	long StartChat;
-	boolean QuisLoop;
+	volatile boolean QuisLoop;
 	boolean OpenAnswer;
 	int Values;
 
@@ -63,15 +64,17 @@ public class Quis implements Runnable
     	String[] minang = split(str,"\n");
     	for(int i=0; i< minang.length; i++)
     	{
-    		String[] server = split(minang[i],"l");
-    		DataBase.addElement( new Soal(server[0], server[1]) );
+    		// the answer, which has no "l", follows the last "l"
+    		int cut = minang[i].lastIndexOf('l');
+    		if(cut < 0) continue;
+    		DataBase.addElement( new Soal(minang[i].substring(0, cut), minang[i].substring(cut + 1).trim()) );
     	}
     	Soal b = (Soal)DataBase.elementAt(index);
     	Soals = b.getSoal();
 	 	Hints = b.getJawab();  
     }
     
-    public void setQuestion(Peserta B)
+    public synchronized void setQuestion(Peserta B)
 	{
     	if(!QuisLoop) return;
     	if(!OpenAnswer) return;
@@ -91,6 +94,8 @@ public class Quis implements Runnable
 		QuisLoop = true;
 		while(QuisLoop)
 		{
+    	    synchronized(this)
+    	    {
     	    if(((System.currentTimeMillis()-StartTime)/1000L )> 90)
     	    {
     	    	OpenAnswer = false;
@@ -103,6 +108,7 @@ public class Quis implements Runnable
     	    	StartChat();
     	    	OpenAnswer = true;
     	    	Input.getInstance().setChat(Soals);
+    	    }
     	    }
     	    setDelay(500);
 		}
@@ -190,8 +196,9 @@ public class Quis implements Runnable
 	{
 		InputStream is; StringBuffer sb = new StringBuffer();
 		is = getRes("/Question/" + str ); int r;
-		try { while ((r = is.read()) != -1) sb.append( (char) r); }
+		try { InputStreamReader in = new InputStreamReader(is, "UTF-8"); while ((r = in.read()) != -1) sb.append( (char) r); }
 		catch (Exception e) { e.printStackTrace();  return null; }
+		finally { try { is.close(); } catch (Exception e) {} }
 		return sb.toString();
 	}
     public static InputStream getRes(String str)

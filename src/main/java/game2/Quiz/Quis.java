@@ -5,6 +5,7 @@ import c.main.DataAcount;
 import c.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable {
@@ -32,7 +33,7 @@ public class Quis implements Runnable {
     long StartTime;
     long EndTime;
     long StartChat;
-    boolean QuisLoop;
+    volatile boolean QuisLoop;
     boolean OpenAnswer;
     int Values;
     public Vector PESERTA = new Vector();
@@ -68,8 +69,12 @@ public class Quis implements Runnable {
         String text[] = split(route, "\n");
 
         for (int i = 0; i < text.length; i++) {
-            String sos[] = split(text[i], "l");
-            DataBase.addElement(new Soal(sos[0], sos[1]));
+            // the answer, which has no "l", follows the last "l"
+            int cut = text[i].lastIndexOf('l');
+            if (cut < 0) {
+                continue;
+            }
+            DataBase.addElement(new Soal(text[i].substring(0, cut), text[i].substring(cut + 1).trim()));
         }
 
         Soal soal = (Soal) DataBase.elementAt(index);
@@ -78,7 +83,7 @@ public class Quis implements Runnable {
 
     }
 
-    public void setQuestion(Peserta jwban) {
+    public synchronized void setQuestion(Peserta jwban) {
         if (!QuisLoop) {
             return;
         }
@@ -114,6 +119,7 @@ public class Quis implements Runnable {
         long soal;
         while (QuisLoop) {
 
+            synchronized (this) {
             soal = (System.currentTimeMillis() - StartTime) / 1000;
 
             if (soal > 90) {
@@ -135,6 +141,7 @@ public class Quis implements Runnable {
                     Input.getInstance().setChat(Soals);
 
                 }
+            }
             }
 
             setDelay(500);
@@ -265,12 +272,18 @@ public class Quis implements Runnable {
         String data = null;
         try {
             int ch;
-            while ((ch = ins.read()) != -1) {
+            InputStreamReader in = new InputStreamReader(ins, "UTF-8");
+            while ((ch = in.read()) != -1) {
                 strbuf.append((char) ch);
             }
             data = strbuf.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                ins.close();
+            } catch (Exception e) {
+            }
         }
 
         return data;

@@ -5,6 +5,7 @@ import b.main.DataAcount;
 import b.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable {
@@ -17,7 +18,7 @@ public class Quis implements Runnable {
 	long StartTime;
 	long EndTime;
 	long StartChat;
-	boolean QuisLoop;
+	volatile boolean QuisLoop;
 	boolean OpenAnswer;
 	
 	int Values;
@@ -60,17 +61,18 @@ public class Quis implements Runnable {
 		if(teks==null) return;
 		DataBase = new Vector();
 		String[] SOAL = split(teks, "\n");
-		String[] ListSoal;
 		for (int i = 0; i < SOAL.length; i++) {
-			ListSoal = split(SOAL[i], "l");
-			DataBase.addElement(new Soal(ListSoal[0], ListSoal[1]));
+			// the answer, which has no "l", follows the last "l"
+			int cut = SOAL[i].lastIndexOf('l');
+			if(cut < 0) continue;
+			DataBase.addElement(new Soal(SOAL[i].substring(0, cut), SOAL[i].substring(cut + 1).trim()));
 		}
 		Soal soal = (Soal) DataBase.elementAt(index);
 		Soals = soal.getSoal();
 		Hints = soal.getJawab();
 	}
 
-	public void setQuestion(Peserta player){
+	public synchronized void setQuestion(Peserta player){
 		if(!QuisLoop) return;
 		if(!OpenAnswer) return;
 		if(Hints.equals(player.CHAT)){
@@ -87,6 +89,7 @@ public class Quis implements Runnable {
 	public final void run() {
 		QuisLoop = true;
 		while(QuisLoop){
+			synchronized(this){
 			long Runtime = (System.currentTimeMillis()-StartTime)/1000;
 			long Charttime = (System.currentTimeMillis()-StartChat)/1000;
 			if(Runtime>90){ //90 detik
@@ -98,6 +101,7 @@ public class Quis implements Runnable {
 				StartChat();
 				OpenAnswer = true;
 				Input.getInstance().setChat(Soals);
+			}
 			}
 			setDelay(500);
 		}
@@ -198,12 +202,15 @@ public class Quis implements Runnable {
 		InputStream stream = getRes("/Question/"+name);
 	    StringBuffer sb = new StringBuffer();
 	    try {
-			for (int i = -1; (i = stream.read()) != -1;) {
+			InputStreamReader in = new InputStreamReader(stream, "UTF-8");
+			for (int i = -1; (i = in.read()) != -1;) {
 			    sb.append((char) i);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			try { stream.close(); } catch (Exception e) {}
 		}
 	    return sb.toString();
 	}

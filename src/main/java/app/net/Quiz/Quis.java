@@ -5,6 +5,7 @@ import d.main.DataAcount;
 import d.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable{
@@ -13,7 +14,7 @@ public class Quis implements Runnable{
     String Soals,Hints;
     int index;
     long StartTime,EndTime,StartChat;
-    boolean QuisLoop,OpenAnswer;
+    volatile boolean QuisLoop,OpenAnswer;
     int Values;
     public Vector PESERTA = new Vector();
 
@@ -52,15 +53,17 @@ public class Quis implements Runnable{
             DataBase  = new Vector();
             String[] Data = split(s,"\n");
             for(int i=0;i<Data.length;i++){
-                String[] qa  = split(Data[i],"l");
-                DataBase.addElement(new Soal(qa[0],qa[1]));
+                // the answer, which has no "l", follows the last "l"
+                int cut = Data[i].lastIndexOf('l');
+                if(cut<0) continue;
+                DataBase.addElement(new Soal(Data[i].substring(0,cut),Data[i].substring(cut+1).trim()));
             }
         Soal c = (Soal) DataBase.elementAt(index);
         Soals = c.getSoal();
         Hints = c.getJawab();
     }
 
-    public void setQuestion(Peserta pesrta) {
+    public synchronized void setQuestion(Peserta pesrta) {
         if(!QuisLoop) return;
         if(!OpenAnswer) return;
         if(Hints.equals(pesrta.CHAT)){
@@ -77,6 +80,7 @@ public class Quis implements Runnable{
     public void run(){
     QuisLoop = true;
     while(QuisLoop){
+    synchronized(this){
     if((System.currentTimeMillis()-StartTime)/1000>90){
         OpenAnswer = false;
         Input.getInstance().setChat("QuizMaster"+Hints+"");
@@ -88,6 +92,7 @@ public class Quis implements Runnable{
             OpenAnswer = true;
             Input.getInstance().setChat(Soals);
         }
+    }
     setDelay(500);
     }
     }
@@ -182,12 +187,15 @@ public class Quis implements Runnable{
         StringBuffer s = new StringBuffer();
         try {
             int ch = -1;
-            while ((ch = is.read()) != -1) {
+            InputStreamReader in = new InputStreamReader(is, "UTF-8");
+            while ((ch = in.read()) != -1) {
                 s.append((char)ch);
             }
             return s.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try { is.close(); } catch (Exception e) {}
         }
         return null;
     }

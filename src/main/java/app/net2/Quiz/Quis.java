@@ -5,6 +5,7 @@ import f.main.DataAcount;
 import f.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable
@@ -18,7 +19,7 @@ public class Quis implements Runnable
   long StartTime;
   long EndTime;
   long StartChat;
-  boolean QuisLoop;
+  volatile boolean QuisLoop;
   boolean OpenAnswer;
   int Values;
 
@@ -56,7 +57,7 @@ public class Quis implements Runnable
     new Thread(this).start();
   }
 
-  // one question per line, question and answer separated by "l"
+  // one question per line, the answer, which has no "l", after the last "l"
   public void setDataBase(String text)
   {
     String line;
@@ -68,8 +69,10 @@ public class Quis implements Runnable
     for (int i = 0; i < lines.length; ++i)
     {
       line = lines[i];
-      String[] parts = split(line, "l");
-      Soal soal = new Soal(parts[0], parts[1]);
+      int cut = line.lastIndexOf('l');
+      if (cut < 0)
+        continue;
+      Soal soal = new Soal(line.substring(0, cut), line.substring(cut + 1).trim());
       this.DataBase.addElement(soal);
     }
 
@@ -78,7 +81,7 @@ public class Quis implements Runnable
     this.Hints = current.getJawab();
   }
 
-  public void setQuestion(Peserta peserta)
+  public synchronized void setQuestion(Peserta peserta)
   {
     if (!this.QuisLoop)
       return;
@@ -102,6 +105,7 @@ public class Quis implements Runnable
   public void run() {
     this.QuisLoop = true;
     while (this.QuisLoop) {
+      synchronized (this) {
       if ((System.currentTimeMillis() - this.StartTime) / 1000L > 90L)
       {
         this.OpenAnswer = false;
@@ -114,6 +118,7 @@ public class Quis implements Runnable
         StartChat();
         this.OpenAnswer = true;
         Input.getInstance().setChat(this.Soals);
+      }
       }
 
       setDelay(500L);
@@ -224,12 +229,18 @@ public class Quis implements Runnable
     StringBuffer buffer = new StringBuffer();
     try {
       int i = -1;
-      while ((i = stream.read()) != -1)
+      InputStreamReader in = new InputStreamReader(stream, "UTF-8");
+      while ((i = in.read()) != -1)
         buffer.append((char)(i));
       return buffer.toString();
     } catch (Exception e) {
       e.printStackTrace();
       return null;
+    } finally {
+      try {
+        stream.close();
+      } catch (Exception e) {
+      }
     }
   }
 

@@ -5,6 +5,7 @@ import e.main.DataAcount;
 import e.main.Input;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.util.Vector;
 
 public class Quis implements Runnable {
@@ -16,7 +17,7 @@ public class Quis implements Runnable {
 	 long StartTime;
 	 long EndTime;
 	 long StartChat;
-	 boolean QuisLoop;
+	 volatile boolean QuisLoop;
 	 boolean OpenAnswer;
 	 int Values;
 	 public Vector PESERTA;
@@ -61,15 +62,19 @@ public class Quis implements Runnable {
 				String[] data= split(DATABASE,"\n");
 			for (int a=0;a<data.length;++a) {
 					String SOAL=data[a];
-					String[] soalS=split(SOAL,"l");
-					Soal SOALS=new Soal(soalS[0],soalS[1]);
+					// the answer, which has no "l", follows the last "l"
+					int cut=SOAL.lastIndexOf('l');
+					if (cut < 0) {
+						continue;
+					}
+					Soal SOALS=new Soal(SOAL.substring(0,cut),SOAL.substring(cut+1).trim());
 					this.DataBase.addElement(SOALS);
 				}
 				Soal SOAL=(Soal)DataBase.elementAt(index);
 				this.Soals=SOAL.getSoal();
 				this.Hints=SOAL.getJawab();
 	}
-	public void setQuestion(Peserta C) {
+	public synchronized void setQuestion(Peserta C) {
 		if (!this.QuisLoop) {
 			return;
 		}
@@ -89,6 +94,7 @@ public class Quis implements Runnable {
 	public final void run() {
 		QuisLoop=true;
 		while(this.QuisLoop) {
+		synchronized (this) {
 		if (((System.currentTimeMillis()-StartTime))/1000>90) {
 			OpenAnswer=false;
 		Input.getInstance().setChat("QuizHost"+ Hints);
@@ -98,6 +104,7 @@ public class Quis implements Runnable {
 			StartChat();
 			OpenAnswer=true;
 			Input.getInstance().setChat(Soals);
+		}
 		}
 
 		setDelay(500);
@@ -197,7 +204,8 @@ public class Quis implements Runnable {
 				StringBuffer data=new StringBuffer();
 				int b=-1;
 			try {
-		while ((b=(short)in.read())!=-1) {
+				InputStreamReader reader=new InputStreamReader(in,"UTF-8");
+		while ((b=(short)reader.read())!=-1) {
 			a=(char)b;
 			 data.append(a);
 		}
@@ -205,6 +213,11 @@ public class Quis implements Runnable {
 	} catch (Exception e) {
 
 		e.printStackTrace();
+	} finally {
+		try {
+			in.close();
+		} catch (Exception e) {
+		}
 	}
 		return null;
 		}
