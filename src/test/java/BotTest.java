@@ -133,6 +133,8 @@ public class BotTest {
 		for (int i = 0; i < 7; i++) {
 			String account = account("create", i);
 			login(i, account);
+			Phone.press("Create");
+			Phone.dismiss("Gagal membuat karakter");
 			Phone.type("Gendar", "11");
 			Phone.press("Create");
 			heard(account + " -35 create -1 false");

@@ -62,7 +62,7 @@ public final class ScreenForm implements CommandListener {
 				EXIT = new Command("Close", Command.EXIT, 3);		
 				firstField = new TextField("Tài Khoản", DataAcount.user, 100, 0);
 				secondField = new TextField("Mật Khẩu", DataAcount.pass, 100, 0);
-				server = new ChoiceGroup("Server", 2);
+				server = new ChoiceGroup("Server", 1);
 				server.append("Hoàn Mỹ", null);
 				server.append("Hòa Bình", null);
 				server.append("Diệu kỳ", null);
@@ -189,6 +189,7 @@ public final class ScreenForm implements CommandListener {
 	      	break;
 	      	case CREATE:
 	      		if(c == OK){
+		      		try {
 		      		GameMidlet.mydata.gendar = Byte.parseByte(firstField.getString());
 		      		if(secondField.getString().indexOf(".") != -1){
 		      			String[] item = split(secondField.getString(), ".");
@@ -197,6 +198,10 @@ public final class ScreenForm implements CommandListener {
 			      		}
 		      		} else {
 		      			GameMidlet.mydata.item[0] = Short.parseShort(secondField.getString());
+		      		}
+		      		} catch (NumberFormatException e) {
+		      			GameMidlet.instance.setPesan("Gagal membuat karakter");
+		      			return;
 		      		}
 		      		if(GameMidlet.mydata.gendar > 10){
 		      			Input.getInstance().createBlank();
@@ -212,10 +217,14 @@ public final class ScreenForm implements CommandListener {
 	      	
 			case MAIN:	
 			  	if(c == OK){
+					try {
 					Map = Integer.parseInt(firstField.getString());
 					Khu = Integer.parseInt(secondField.getString());
 					X = Integer.parseInt(thirdField.getString());
 					Y = Integer.parseInt(fourthField.getString());
+					} catch (NumberFormatException e) {
+						return;
+					}
 					Input.getInstance().setMap(Map, Khu, X, Y);
 				}
 		      	else if(c == CANCEL){

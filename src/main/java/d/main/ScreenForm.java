@@ -61,7 +61,7 @@ public final class ScreenForm implements CommandListener {
                 EXIT = new Command("Close", Command.EXIT, 3);
                 primaryField = new TextField("Tài Khoản", DataAcount.user, 100, TextField.ANY);
                 secondaryField = new TextField("Mật Khẩu", DataAcount.pass, 100, TextField.ANY);
-                server = new ChoiceGroup("Server", Choice.MULTIPLE);
+                server = new ChoiceGroup("Server", Choice.EXCLUSIVE);
                 server.append("Hoàn Mỹ", null);
                 server.append("Hòa Bình", null);
                 server.append("Diệu kỳ", null);
@@ -178,6 +178,7 @@ public final class ScreenForm implements CommandListener {
             }
             case CREATE: {
                 if (c == OK) {
+                    try {
                     GameMidlet.mydata.gendar = Byte.parseByte(primaryField.getString());
                     if (secondaryField.getString().indexOf(".") != -1) {
                         String[] item = split(secondaryField.getString(), ".");
@@ -186,6 +187,10 @@ public final class ScreenForm implements CommandListener {
                         }
                     } else {
                         GameMidlet.mydata.item[0] = Short.parseShort(secondaryField.getString());
+                    }
+                    } catch (NumberFormatException e) {
+                        GameMidlet.instance.setPesan("Gagal membuat karakter");
+                        break;
                     }
                     if (GameMidlet.mydata.gendar > 10) {
                         Input.getInstance().createBlank();
@@ -200,10 +205,14 @@ public final class ScreenForm implements CommandListener {
             }
             case MAIN: {
                 if (c == OK) {
+                    try {
                     Map = Integer.parseInt(primaryField.getString());
                     Khu = Integer.parseInt(secondaryField.getString());
                     X = Integer.parseInt(thirdField.getString());
                     Y = Integer.parseInt(fourthField.getString());
+                    } catch (NumberFormatException e) {
+                        break;
+                    }
                     Input.getInstance().setMap(Map, Khu, X, Y);
                 } else if (c == CANCEL) {
                     setScreen(LOGIN);

@@ -71,7 +71,7 @@ public final class ScreenForm implements CommandListener
 				EXIT = new Command("Close", Command.EXIT, 3);
 				firstField = new TextField("Tài Khoản", DataAcount.user, 100, TextField.ANY);
 				secondField = new TextField("Mật Khẩu", DataAcount.pass, 100, TextField.ANY);
-				server = new ChoiceGroup("Server", ChoiceGroup.MULTIPLE);
+				server = new ChoiceGroup("Server", ChoiceGroup.EXCLUSIVE);
 				server.append("Hoàn Mỹ", null);
 				server.append("Hòa Bình", null);
 				server.append("Diệu kỳ", null);
@@ -181,6 +181,7 @@ public final class ScreenForm implements CommandListener
 			case CREATE:
 				if (command == OK)
 				{
+					try {
 					GameMidlet.mydata.gendar = Byte.parseByte(firstField.getString());
 					if (secondField.getString().indexOf(".") != -1)
 					{
@@ -191,6 +192,10 @@ public final class ScreenForm implements CommandListener
 						}
 					} else
 						GameMidlet.mydata.item[0] = Short.parseShort(secondField.getString());
+					} catch (NumberFormatException e) {
+						GameMidlet.instance.setPesan("Gagal membuat karakter");
+						break;
+					}
 					if (GameMidlet.mydata.gendar > 10)
 						Input.getInstance().createBlank();
 					else
@@ -205,10 +210,14 @@ public final class ScreenForm implements CommandListener
 			case MAIN:
 				if (command == OK)
 				{
+					try {
 					Map = Integer.parseInt(firstField.getString());
 					Khu = Integer.parseInt(secondField.getString());
 					X = Integer.parseInt(thirdField.getString());
 					Y = Integer.parseInt(fourthField.getString());
+					} catch (NumberFormatException e) {
+						break;
+					}
 					Input.getInstance().setMap(Map, Khu, X, Y);
 				} else if (command == CANCEL) {
 					setScreen(LOGIN);
