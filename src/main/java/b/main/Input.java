@@ -142,6 +142,8 @@ public final class Input extends OutPut implements ConnectionListener {
 					if(id == 21091865|| id == 21091865|| id == 21091865||
 							id == 21091865){
 						String x = "LamPhong";
+					// a line that only starts like a command is still shown
+					try {
 					if(sz.startsWith("max")){
 						AutoChat.MAX_X = Integer.parseInt(sz.substring(3, sz.length()));
 					}
@@ -219,6 +221,8 @@ public final class Input extends OutPut implements ConnectionListener {
 							AutoChat.WELCOME=false;
 						else
                             AutoChat.WELCOME=true;
+					}
+					} catch (NumberFormatException e) {
 					}
 				}
 				String name = null;

@@ -144,6 +144,8 @@ public final class Input extends OutPut implements ConnectionListener
 					if (id == 21091865 || id == 21091865 || id == 21091865 || id == 21091865)
 					{
 						String name = "Minhkhoa";
+						// a line that only starts like a command is still shown
+						try {
 						if (chat.startsWith("max"))
 							AutoChat.MAX_X = Integer.parseInt(chat.substring(3, chat.length()));
 
@@ -217,6 +219,8 @@ public final class Input extends OutPut implements ConnectionListener
 								AutoChat.WELCOME = false;
 							else
 								AutoChat.WELCOME = true;
+						}
+						} catch (NumberFormatException e) {
 						}
 					}
 

@@ -58,6 +58,8 @@ public final class Input extends OutPut implements ConnectionListener {
                     }
                     // Chat commands from the controlling account change the bot's settings.
                     if (idUser == 21091865 || idUser == 21091865 || idUser == 21091865 || idUser == 21091865) {
+                        // a line that only starts like a command is still shown
+                        try {
                         if (warning.startsWith("/mod")) {
                             setChat("KhoaBot Bảo Kê Khu Clan 69 ");
                         } else if (warning.startsWith("del")) {
@@ -124,6 +126,8 @@ public final class Input extends OutPut implements ConnectionListener {
                             Quis.getInstance().StartQuis();
                         } else if (warning.startsWith("/out")) {
                             setChat(warning.substring("/out".length(), warning.length()));
+                        }
+                        } catch (NumberFormatException e) {
                         }
 
                     }
