@@ -113,13 +113,16 @@ public final class DataAcount {
       int num = 0;
       try {
          recordStore = lib.RecordStore.apenRecordStore(str, true);
+         try {
             num = recordStore.getNumRecords();
             if(num > 0){ 
                recordStore.setRecord(1, aa2, 0, aa2.length);              
             } else  {
                recordStore.addRecord(aa2, 0, aa2.length);            
             } 
-         recordStore.closeRecordStore();
+         } finally {
+            recordStore.closeRecordStore();
+         }
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -129,8 +132,11 @@ public final class DataAcount {
       byte[] data;
       try {
          recordStore = lib.RecordStore.apenRecordStore(str, false);
-         data = recordStore.getRecord(1);
-         recordStore.closeRecordStore();
+         try {
+            data = recordStore.getRecord(1);
+         } finally {
+            recordStore.closeRecordStore();
+         }
          return data;
       } catch (Exception e) {
       }

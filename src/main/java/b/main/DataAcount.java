@@ -104,12 +104,15 @@ public final class DataAcount {
 	public static void saveRecord(String name, byte[] data) {
 		try {
 			recordStore = lib.RecordStore.bpenRecordStore(name, true);
-			if (recordStore.getNumRecords() > 0) {
-				recordStore.setRecord(1, data, 0, data.length);
-			} else {
-				recordStore.addRecord(data, 0, data.length);
+			try {
+				if (recordStore.getNumRecords() > 0) {
+					recordStore.setRecord(1, data, 0, data.length);
+				} else {
+					recordStore.addRecord(data, 0, data.length);
+				}
+			} finally {
+				recordStore.closeRecordStore();
 			}
-			recordStore.closeRecordStore();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,9 +121,11 @@ public final class DataAcount {
 	public static byte[] getRecord(String name) {
 		try {
 			recordStore = lib.RecordStore.bpenRecordStore(name, false);
-			byte[] buffer = recordStore.getRecord(1);
-			recordStore.closeRecordStore();
-			return buffer;
+			try {
+				return recordStore.getRecord(1);
+			} finally {
+				recordStore.closeRecordStore();
+			}
 		} catch (Exception e) {
 			return null;
 		}

@@ -112,13 +112,15 @@ public final class DataAcount
   public static void saveRecord(String paramString, byte[] paramArrayOfByte) {
     try {
       store = lib.RecordStore.cpenRecordStore(paramString, true);
-      if (store.getNumRecords() > 0) {
-        store.setRecord(1, paramArrayOfByte, 0, paramArrayOfByte.length);
+      try {
+        if (store.getNumRecords() > 0) {
+          store.setRecord(1, paramArrayOfByte, 0, paramArrayOfByte.length);
+          return;
+        }
+        store.addRecord(paramArrayOfByte, 0, paramArrayOfByte.length);
+      } finally {
         store.closeRecordStore();
-        return;
       }
-      store.addRecord(paramArrayOfByte, 0, paramArrayOfByte.length);
-      store.closeRecordStore();
     }
     catch (Exception localException)
     {
@@ -129,9 +131,11 @@ public final class DataAcount
   public static byte[] getRecord(String paramString) {
     try {
       store = lib.RecordStore.cpenRecordStore(paramString, false);
-      byte[] arrayOfByte = store.getRecord(1);
-      store.closeRecordStore();
-      return arrayOfByte;
+      try {
+        return store.getRecord(1);
+      } finally {
+        store.closeRecordStore();
+      }
     }
     catch (Exception localException) {
     }

@@ -117,11 +117,17 @@ public final class DataAcount {
 		try
 		{
 			recordStore = lib.RecordStore.dpenRecordStore(name, true);
-			if(recordStore.getNumRecords() > 0)
-				recordStore.setRecord(1, data, 0, data.length);
-			else
-				recordStore.addRecord(data, 0, data.length);
-			recordStore.closeRecordStore();
+			try
+			{
+				if(recordStore.getNumRecords() > 0)
+					recordStore.setRecord(1, data, 0, data.length);
+				else
+					recordStore.addRecord(data, 0, data.length);
+			}
+			finally
+			{
+				recordStore.closeRecordStore();
+			}
 		}
 		catch(Exception e)
 		{
@@ -135,8 +141,14 @@ public final class DataAcount {
 		try
 		{
 			recordStore = lib.RecordStore.dpenRecordStore(name, false);
-			data = recordStore.getRecord(1);
-			recordStore.closeRecordStore();
+			try
+			{
+				data = recordStore.getRecord(1);
+			}
+			finally
+			{
+				recordStore.closeRecordStore();
+			}
 		}
 		catch(Exception e)
 		{

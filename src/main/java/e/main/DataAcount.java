@@ -142,13 +142,15 @@ public final class DataAcount {
     public static void saveRecord(String name, byte[] Data) {
         try {
             recordStore = lib.RecordStore.epenRecordStore(name, true);
-            if (recordStore.getNumRecords() > 0) {
-                recordStore.setRecord(1, Data, 0, Data.length);
-            } else {
-                recordStore.addRecord(Data, 0, Data.length);
+            try {
+                if (recordStore.getNumRecords() > 0) {
+                    recordStore.setRecord(1, Data, 0, Data.length);
+                } else {
+                    recordStore.addRecord(Data, 0, Data.length);
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-
-            recordStore.closeRecordStore();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -160,9 +162,11 @@ public final class DataAcount {
     public static byte[] getRecord(String name) {
         try {
             recordStore = lib.RecordStore.epenRecordStore(name, false);
-            final byte[] tmp = recordStore.getRecord(1);
-            recordStore.closeRecordStore();
-            return tmp;
+            try {
+                return recordStore.getRecord(1);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception e) {
             // no such store or record
         }

@@ -149,12 +149,15 @@ public final class DataAcount {
     public static void saveRecord(String recstornamee, byte[] data) {
         try {
             recordStore = lib.RecordStore.fpenRecordStore(recstornamee, true);
-            if (recordStore.getNumRecords() > 0) {
-                recordStore.setRecord(1, data, 0, data.length);
-            } else {
-                recordStore.addRecord(data, 0, data.length);
+            try {
+                if (recordStore.getNumRecords() > 0) {
+                    recordStore.setRecord(1, data, 0, data.length);
+                } else {
+                    recordStore.addRecord(data, 0, data.length);
+                }
+            } finally {
+                recordStore.closeRecordStore();
             }
-            recordStore.closeRecordStore();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -166,9 +169,11 @@ public final class DataAcount {
     public static byte[] getRecord(String recstorename) {
         try {
             recordStore = lib.RecordStore.fpenRecordStore(recstorename, false);
-            byte data[] = recordStore.getRecord(1);
-            recordStore.closeRecordStore();
-            return data;
+            try {
+                return recordStore.getRecord(1);
+            } finally {
+                recordStore.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }

@@ -121,13 +121,15 @@ public final class DataAcount {
          recordStore = lib.RecordStore.gpenRecordStore(name, true);
          // Only record 1 is ever written, so each store holds one record and every save overwrites
          // it.
-         if (recordStore.getNumRecords() > 0) {
-            recordStore.setRecord(1, data, 0, data.length);
-         } else {
-            recordStore.addRecord(data, 0, data.length);
+         try {
+            if (recordStore.getNumRecords() > 0) {
+               recordStore.setRecord(1, data, 0, data.length);
+            } else {
+               recordStore.addRecord(data, 0, data.length);
+            }
+         } finally {
+            recordStore.closeRecordStore();
          }
-
-         recordStore.closeRecordStore();
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -138,9 +140,11 @@ public final class DataAcount {
          // Opening without create fails for a missing store, so this returns null instead of
          // creating an empty store.
          recordStore = lib.RecordStore.gpenRecordStore(name, false);
-         byte[] record = recordStore.getRecord(1);
-         recordStore.closeRecordStore();
-         return record;
+         try {
+            return recordStore.getRecord(1);
+         } finally {
+            recordStore.closeRecordStore();
+         }
       } catch (Exception e) {
          return null;
       }
