@@ -6,7 +6,7 @@ import unnamed.Static;
 
 public final class AutoChat implements Runnable {
 	public static long DELAY;
-	public static boolean AKTIF;
+	public static volatile boolean AKTIF;
 	int ARAH;
 	
 	public static int MAX_X;

@@ -8,7 +8,7 @@ public final class AutoChat
   implements Runnable
 {
   public static long DELAY;
-  public static boolean AKTIF = false;
+  public static volatile boolean AKTIF = false;
   int ARAH;
   public static int MAX_X;
   public static int MIN_X;

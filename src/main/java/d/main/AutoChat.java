@@ -8,7 +8,7 @@ public final class AutoChat
 implements Runnable
 {
 	public static long DELAY;
-	public static boolean AKTIF;
+	public static volatile boolean AKTIF;
 	int ARAH;
 	public static int MAX_X;
 	public static int MIN_X;

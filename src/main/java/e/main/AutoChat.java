@@ -10,7 +10,7 @@ import java.util.Random;
  */
 public final class AutoChat implements Runnable {
 
-    public static boolean AKTIF; //bot on/off
+    public static volatile boolean AKTIF; //bot on/off
     public static long DELAY;
     public static int MAX_X, MIN_X;
     public static int MAX_Y,MIN_Y;

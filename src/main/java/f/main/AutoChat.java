@@ -11,7 +11,7 @@ import java.util.Random;
 public final class AutoChat implements Runnable {
 
     public static long DELAY;
-    public static boolean AKTIF = false;
+    public static volatile boolean AKTIF = false;
     int ARAH = 0;
     public static int MAX_X;
     public static int MIN_X;
