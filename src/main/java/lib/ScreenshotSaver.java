@@ -75,7 +75,12 @@ final class ScreenshotSaver extends Thread {
 					}
 
 					ensureDirectory(savePath.substring(0, savePath.lastIndexOf('/') +1));
-					dirFc.mkdir();
+					try {
+						dirFc.mkdir();
+					} catch (Throwable e2) {
+						dirFc.close();
+						throw e2;
+					}
 					createdDirs.addElement(savePath);
 				}
 			}
@@ -296,7 +301,9 @@ final class ScreenshotSaver extends Thread {
 					Display.mc.showError(e, "L\u00f4\u0303i chu\u0323p a\u0309nh ma\u0300n hi\u0300nh, kh\u00f4ng th\u00ea\u0309 ta\u0323o file!" + path); 
 				} finally {
 					try {
-						os.close();		
+						if (os != null) {
+							os.close();
+						}
 						imageFc.close();			
 					} catch (Throwable e) {
 					}
