@@ -51,7 +51,7 @@ public final class MessageReader implements Runnable {
 	          if (thisRead > 0) {
 	            position += thisRead;
  
-	            owner.bytesReceived += (position + 5);
+	            owner.bytesReceived += (thisRead + (position == thisRead ? 5 : 0));
 	 
 	            int newTraffic = (NetworkClient.getInstance().bytesReceived +
 	                              NetworkClient.getInstance().bytesSent);
@@ -59,6 +59,9 @@ public final class MessageReader implements Runnable {
 	            owner.trafficText = "" + (newTraffic / 1024) + "." +
 	              ((newTraffic % 1024) / 102) + "Kb";
 	          }
+	        }
+	        if (position < msgLength) {
+	          break;
 	        }
 	 
 	        if (owner.encrypted) {

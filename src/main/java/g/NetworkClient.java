@@ -21,7 +21,7 @@ implements MessageSink
   public ConnectionListener listener;
  
   public boolean connecting;
-  public boolean connected;
+  public volatile boolean connected;
   
   private Thread connectThread;
   public Thread readThread;
@@ -29,7 +29,7 @@ implements MessageSink
   public int bytesSent;
   public int bytesReceived;
  
-  boolean encrypted;
+  volatile boolean encrypted;
   public byte[] key = null;
   private byte readKeyPos;
   private byte writeKeyPos;
@@ -117,7 +117,13 @@ implements MessageSink
         bytesSent += (5 + data.length);
       }
       else {
-        output.writeShort(0);
+        if (encrypted) {
+          output.writeByte(encodeByte((byte) 0));
+          output.writeByte(encodeByte((byte) 0));
+        }
+        else {
+          output.writeShort(0);
+        }
  
         bytesSent += 5;
       }

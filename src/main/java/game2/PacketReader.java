@@ -41,10 +41,13 @@ public final class PacketReader implements Runnable {
                     actualRead = sc.client.input.read(data, read, (data.length - read));
                     if (actualRead > 0) {
                         read += actualRead;
-                        sc.client.receivedBytes += read + 5;
+                        sc.client.receivedBytes += actualRead + (read == actualRead ? 5 : 0);
                         int totalByte = SocketClient.getInstance().receivedBytes + SocketClient.getInstance().sentBytes;
                         sc.client.statusText = ((totalByte) / 1024) + "." + ((totalByte) % 1024) / 102 + "Kb";
                     }
+                }
+                if (read < data.length) {
+                    break;
                 }
 
                 if (sc.client.encrypted) {

@@ -30,7 +30,7 @@ public final class SocketClient implements PacketSink {
     /**
      * Indicates if this client is connected to a server.
      */
-    public boolean connected;
+    public volatile boolean connected;
     public boolean connecting;
     /**
      * Queue where packets are enqueued before writing them to the socket.
@@ -55,7 +55,7 @@ public final class SocketClient implements PacketSink {
     public String statusText = "";
     public static boolean stopped = false;
     /* Encryption */
-    boolean encrypted;
+    volatile boolean encrypted;
     public byte[] key = null;
     private byte readKeyPos, writeKeyPos;
     long lastActivity;
@@ -148,7 +148,12 @@ public final class SocketClient implements PacketSink {
                 sentBytes += 5 + data.length;
 
             } else {
-                output.writeShort(0);
+                if (encrypted) {
+                    output.writeByte(encrypt((byte) 0));
+                    output.writeByte(encrypt((byte) 0));
+                } else {
+                    output.writeShort(0);
+                }
                 sentBytes += 5;
             }
 

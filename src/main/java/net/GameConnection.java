@@ -13,14 +13,14 @@ public final class GameConnection implements PacketSender {
     public DataInputStream input;
     public ConnectionListener listener;
     private SocketConnection socket;
-    public boolean connected;
+    public volatile boolean connected;
     public boolean connecting;
     private final PacketWriter writer = new PacketWriter(this);
     private Thread connectThread;
     public Thread readThread;
     public int bytesSent;
     public int bytesReceived;
-    boolean encrypted;
+    volatile boolean encrypted;
     public byte[] key = null;
     private byte readKeyPos;
     private byte writeKeyPos;
@@ -89,7 +89,12 @@ public final class GameConnection implements PacketSender {
                 this.out.write(data);
                 this.bytesSent += 5 + data.length;
             } else {
-                this.out.writeShort(0);
+                if (this.encrypted) {
+                    this.out.writeByte(this.encrypt((byte) 0));
+                    this.out.writeByte(this.encrypt((byte) 0));
+                } else {
+                    this.out.writeShort(0);
+                }
                 this.bytesSent += 5;
             }
 

@@ -34,10 +34,14 @@ public final class PacketReader implements Runnable {
             while(count != -1 && offset < length) {
                if((count = reader.connection.input.read(data, offset, length - offset)) > 0) {
                   offset += count;
-                  reader.connection.bytesReceived += offset + 5;
+                  reader.connection.bytesReceived += count + (offset == count ? 5 : 0);
                   int total = GameConnection.getInstance().bytesReceived + GameConnection.getInstance().bytesSent;
                   reader.connection.status = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
                }
+            }
+
+            if(offset < length) {
+               break;
             }
 
             if(reader.connection.encrypted) {

@@ -14,11 +14,11 @@ public final class InputBridge {
     public DataInputStream input;
     public ConnectionListener listener;
     private SocketConnection socket;
-    public boolean connected;
+    public volatile boolean connected;
     public boolean connecting;
     private final PacketWriter writer = new PacketWriter(this);
     public Thread readThread;
-    boolean encrypted;
+    volatile boolean encrypted;
     public byte[] key = null;
     private byte readKeyPos;
     private byte writeKeyPos;

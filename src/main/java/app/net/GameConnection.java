@@ -18,7 +18,7 @@ public final class GameConnection implements PacketHandler {
     // packet writer, run on its own thread
     private final PacketWriter writer = new PacketWriter(this);
     public ConnectionListener listener;
-    public boolean connected;
+    public volatile boolean connected;
     public boolean connecting;
     // connector's thread
     private Thread connectThread;
@@ -27,7 +27,7 @@ public final class GameConnection implements PacketHandler {
     public int bytesSent;
     public int bytesReceived;
     // encryption key for incoming and outgoing traffic
-    boolean encrypted;
+    volatile boolean encrypted;
     public byte[] key = null;
     private byte readKeyPos;
     private byte writeKeyPos;
@@ -101,7 +101,12 @@ public final class GameConnection implements PacketHandler {
                 output.write(packetData);
                 bytesSent = bytesSent + 5 + packetData.length;
             } else {
-                output.writeShort(0);
+                if (encrypted) {
+                    output.writeByte(encryptByte((byte) 0));
+                    output.writeByte(encryptByte((byte) 0));
+                } else {
+                    output.writeShort(0);
+                }
                 bytesSent = bytesSent + 5;
             }
 

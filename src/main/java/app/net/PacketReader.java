@@ -41,11 +41,13 @@ public final class PacketReader implements Runnable {
                                         dataBytes.length - numRead);
          if (count > 0) {
           numRead += count;
-          this.connection.bytesReceived += numRead + 5;
+          this.connection.bytesReceived += count + (numRead == count ? 5 : 0);
           int total = GameConnection.getInstance().bytesReceived + GameConnection.getInstance().bytesSent;
           this.connection.statusText = total / 1024 + "." + total % 1024 / 102 + "Kb";
          }
         }
+        if (numRead < dataLength)
+            break;
         if (this.connection.encrypted) {
             for (int i = 0; i < dataBytes.length; i++)
             dataBytes[i] = GameConnection.decryptByte(this.connection, dataBytes[i]);

@@ -13,14 +13,14 @@ public final class NetworkConnection implements PacketHandler {
    public DataInputStream inputStream;
    public ConnectionListener listener;
    private SocketConnection socket;
-   public boolean connected;
+   public volatile boolean connected;
    public boolean connecting;
    private final PacketQueue packetQueue;
    private Thread connectThread;
    public Thread readThread;
    public int bytesSent;
    public int bytesReceived;
-   boolean encrypted;
+   volatile boolean encrypted;
    public byte[] key;
    private byte readKeyPos;
    private byte writeKeyPos;
@@ -97,7 +97,12 @@ public final class NetworkConnection implements PacketHandler {
             this.outputStream.write(data);
             this.bytesSent += 5 + data.length;
          } else {
-            this.outputStream.writeShort(0);
+            if(this.encrypted) {
+               this.outputStream.writeByte(this.encryptByte((byte)0));
+               this.outputStream.writeByte(this.encryptByte((byte)0));
+            } else {
+               this.outputStream.writeShort(0);
+            }
             this.bytesSent += 5;
          }
 

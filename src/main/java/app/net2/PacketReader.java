@@ -32,10 +32,14 @@ public final class PacketReader implements Runnable {
             while(read != -1 && offset < length) {
                if((read = this.connection.inputStream.read(data, offset, length - offset)) > 0) {
                   offset += read;
-                  this.connection.bytesReceived += offset + 5;
+                  this.connection.bytesReceived += read + (offset == read ? 5 : 0);
                   int total = NetworkConnection.getInstance().bytesReceived + NetworkConnection.getInstance().bytesSent;
                   this.connection.statusText = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
                }
+            }
+
+            if(offset < length) {
+               break;
             }
 
             if(this.connection.encrypted) {

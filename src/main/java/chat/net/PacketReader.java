@@ -34,11 +34,14 @@ public final class PacketReader implements Runnable{
 					if ((read = client.input.read(data, total, length - total)) > 0) {
 						total += read;
 
-						client.bytesReceived += total + 5;
+						client.bytesReceived += read + (total == read ? 5 : 0);
 						int traffic = SocketClient.getInstance().bytesReceived +
 						SocketClient.getInstance().bytesSent;
 						client.trafficText = (new StringBuffer(String.valueOf(traffic / 1024))).append(".").append(traffic % 1024 / 102).append("Kb").toString();
 					}
+				}
+				if (total < length) {
+					break;
 				}
 
 				if (client.encrypted) {

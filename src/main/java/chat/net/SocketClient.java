@@ -9,7 +9,7 @@ import javax.microedition.io.SocketConnection;
 
 public final class SocketClient implements PacketHandler{
 	 private static SocketClient instance;
-	public boolean connected;
+	public volatile boolean connected;
 	public boolean connecting;
 	private final PacketWriter writer;
 	private Thread connectThread;
@@ -20,7 +20,7 @@ public final class SocketClient implements PacketHandler{
 	private DataOutputStream output;
 	public DataInputStream input;
 	private SocketConnection socket;
-	boolean encrypted;
+	volatile boolean encrypted;
 	public byte[] key;
 	private byte readPos;
 	private byte writePos;
@@ -122,7 +122,12 @@ public final class SocketClient implements PacketHandler{
 				this.output.write(data);
 				bytesSent += (5 + data.length);
 			} else {
-				this.output.writeShort(0);
+				if (this.encrypted) {
+					this.output.writeByte(this.encrypt((byte) 0));
+					this.output.writeByte(this.encrypt((byte) 0));
+				} else {
+					this.output.writeShort(0);
+				}
 				bytesSent += 5;
 			}
 			this.output.flush();
