@@ -34,8 +34,7 @@ public class Quis implements Runnable {
 		}
 		
 		if (DataBase == null) {
-			String path = "data.txt";
-			String input = getFile(path);
+			String input = getFile("data.txt");
 			if (input == null) return;
 			setDataBase(input);
 			index = 0;
@@ -49,12 +48,12 @@ public class Quis implements Runnable {
 	public void setDataBase(String input) {
 		if (input == null) return;
 		DataBase = new Vector();
-		String[] OutPut = split(input,"\n");
-		for (int i=0;i < OutPut.length;i++) {
+		String[] lines = split(input,"\n");
+		for (int i=0;i < lines.length;i++) {
 			// the answer, which has no "l", follows the last "l"
-			int cut = OutPut[i].lastIndexOf('l');
+			int cut = lines[i].lastIndexOf('l');
 			if (cut < 0) continue;
-			DataBase.addElement(new Soal(OutPut[i].substring(0,cut),OutPut[i].substring(cut+1).trim()));
+			DataBase.addElement(new Soal(lines[i].substring(0,cut),lines[i].substring(cut+1).trim()));
 		}
 		Soal question = (Soal)DataBase.elementAt(index);
 		Soals = question.getSoal();
@@ -161,11 +160,11 @@ public class Quis implements Runnable {
 		
 	public static String[] split(String strString, String strDelimiter){
 		Vector vResult = new Vector();
-		int a=strString.indexOf(strDelimiter);
-		while (a>=0){
-			vResult.addElement(strString.substring(0,a));
-			strString = strString.substring(a+strDelimiter.length());
-			a=strString.indexOf(strDelimiter);
+		int index=strString.indexOf(strDelimiter);
+		while (index>=0){
+			vResult.addElement(strString.substring(0,index));
+			strString = strString.substring(index+strDelimiter.length());
+			index=strString.indexOf(strDelimiter);
 		}
 		vResult.addElement(strString);
 		String[] saResult = new String[vResult.size()];
@@ -196,8 +195,8 @@ public class Quis implements Runnable {
 	
 	
 	
-	public static InputStream getRes(String swf) {
-		return ("SampleUser").getClass().getResourceAsStream(swf);
+	public static InputStream getRes(String path) {
+		return ("SampleUser").getClass().getResourceAsStream(path);
 	}
 	
 	

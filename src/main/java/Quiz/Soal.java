@@ -12,8 +12,8 @@ public class Soal {
 		return JAWAB;
 	}
 	
-	public boolean Benarkah(String Jawab1) {
-		return Jawab1.equals(JAWAB);
+	public boolean Benarkah(String jawab) {
+		return jawab.equals(JAWAB);
 	}
 	
 	Soal(String soal,String jawab) {

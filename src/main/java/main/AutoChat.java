@@ -106,9 +106,9 @@ public final class AutoChat implements Runnable {
 	
 	static int getID(AutoChat is) {
 		int i = is.r.nextInt(GameMidlet.player.size());
-		CharData e = (CharData) GameMidlet.player.elementAt(i);
-		if (e != null) {
-			return e.number;
+		CharData data = (CharData) GameMidlet.player.elementAt(i);
+		if (data != null) {
+			return data.number;
 		}
 		return -1;
 	}
@@ -117,9 +117,9 @@ public final class AutoChat implements Runnable {
 	}
 	
 	static int randomCoord(AutoChat is, int x) {
-		int apan = is.r.nextInt(x);
-		if (apan < 10) apan = 30;
-		return apan;
+		int coord = is.r.nextInt(x);
+		if (coord < 10) coord = 30;
+		return coord;
 	}
 	
 	static int playerCount(AutoChat is) {

@@ -29,13 +29,13 @@ public final class DataAcount {
       pass = "l\u00e0ph\u1ea3inh\u1edb\u0111\u0103ngnha";
    }
 
-   public static void saveScore(Vector reg) {
+   public static void saveScore(Vector peserta) {
          ByteArrayOutputStream baos = new ByteArrayOutputStream();
          DataOutputStream dos = new DataOutputStream(baos);
          try {      
-            dos.writeInt(reg.size());
-            for (int i = 0; i < reg.size(); i++){
-               Peserta pes = (Peserta) reg.elementAt(i);
+            dos.writeInt(peserta.size());
+            for (int i = 0; i < peserta.size(); i++){
+               Peserta pes = (Peserta) peserta.elementAt(i);
                dos.writeUTF(pes.NAMA);
                dos.writeInt(pes.ID);
                dos.writeInt(pes.SCORE);
@@ -48,34 +48,34 @@ public final class DataAcount {
    }
 
    public static void getScore() {
-   	  Quis h = Quis.getInstance();
-   	  h.PESERTA = new Vector();
-      DataInputStream au = cek("score");
-      if (au != null) {
+   	  Quis quis = Quis.getInstance();
+   	  quis.PESERTA = new Vector();
+      DataInputStream dis = cek("score");
+      if (dis != null) {
          try {
-            int length = au.readInt();
-            for (int aa = 0; aa < length; aa++) {
+            int length = dis.readInt();
+            for (int i = 0; i < length; i++) {
                Peserta pes = new Peserta();
-               pes.NAMA = au.readUTF();
-               pes.ID = au.readInt();
-               pes.SCORE = au.readInt();
-               h.PESERTA.addElement(pes);
+               pes.NAMA = dis.readUTF();
+               pes.ID = dis.readInt();
+               pes.SCORE = dis.readInt();
+               quis.PESERTA.addElement(pes);
             }
-         } catch (IOException xe) {
-            xe.printStackTrace();
+         } catch (IOException e) {
+            e.printStackTrace();
          }
       }
    }
 
-   public static void save(String str,String a) {
+   public static void save(String name, String password) {
 
          ByteArrayOutputStream baos = new ByteArrayOutputStream();
          DataOutputStream dos = new DataOutputStream(baos);
          try {          
-            user = str;   
-	        dos.writeUTF(str);
-            pass = a;
-            dos.writeUTF(a);
+            user = name;   
+	        dos.writeUTF(name);
+            pass = password;
+            dos.writeUTF(password);
             saveRecord("avatar", baos.toByteArray());
             dos.close();
          } catch (IOException e) {
@@ -85,40 +85,35 @@ public final class DataAcount {
    }
 
    public static void get() {
-      DataInputStream au = cek("avatar");
-      if (au != null) {
+      DataInputStream dis = cek("avatar");
+      if (dis != null) {
          try {
-	        user = au.readUTF();
-	        pass = au.readUTF();
-         } catch (IOException xe) {
-            xe.printStackTrace();
+	        user = dis.readUTF();
+	        pass = dis.readUTF();
+         } catch (IOException e) {
+            e.printStackTrace();
          }
       }
    }
    
-   public static DataInputStream cek(String str) {
+   public static DataInputStream cek(String name) {
       
-      byte[] recData = getRecord(str);
+      byte[] recData = getRecord(name);
       if (recData == null) {
          return null;
       }
       
-      ByteArrayInputStream bais = new ByteArrayInputStream(recData);
-      DataInputStream dis = new DataInputStream(bais);
-      
-      return dis;
+      return new DataInputStream(new ByteArrayInputStream(recData));
    }   
    
-   public static void saveRecord(String str, byte[] aa2) {
-      int num = 0;
+   public static void saveRecord(String name, byte[] data) {
       try {
-         recordStore = lib.RecordStore.apenRecordStore(str, true);
+         recordStore = lib.RecordStore.apenRecordStore(name, true);
          try {
-            num = recordStore.getNumRecords();
-            if(num > 0){ 
-               recordStore.setRecord(1, aa2, 0, aa2.length);              
+            if(recordStore.getNumRecords() > 0){ 
+               recordStore.setRecord(1, data, 0, data.length);              
             } else  {
-               recordStore.addRecord(aa2, 0, aa2.length);            
+               recordStore.addRecord(data, 0, data.length);            
             } 
          } finally {
             recordStore.closeRecordStore();
@@ -128,10 +123,10 @@ public final class DataAcount {
       }
    }
 
-   public static byte[] getRecord(String str) {
+   public static byte[] getRecord(String name) {
       byte[] data;
       try {
-         recordStore = lib.RecordStore.apenRecordStore(str, false);
+         recordStore = lib.RecordStore.apenRecordStore(name, false);
          try {
             data = recordStore.getRecord(1);
          } finally {

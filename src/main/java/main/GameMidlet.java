@@ -41,9 +41,9 @@ public class GameMidlet extends MIDlet {
 		form.setScreen(id);
 	}
 
-	public final void setDisplay(Displayable force) {
-		if (force != null) {
-			layar.setCurrent(force);
+	public final void setDisplay(Displayable screen) {
+		if (screen != null) {
+			layar.setCurrent(screen);
 		} else {
 			layar.setCurrent(new Form("NULL"));
 		}
@@ -57,8 +57,8 @@ public class GameMidlet extends MIDlet {
 		form.setChat(chat);
 	}
 
-	public final void setTicker(String e) {
-		form.setTic(e);
+	public final void setTicker(String text) {
+		form.setTic(text);
 	}
 
 	public final void setAcount(String name, String pass) {
@@ -75,10 +75,10 @@ public class GameMidlet extends MIDlet {
 
 	public final String getName(int id) {
 		for(int i = 0; i < player.size(); i++) {
-			CharData ax = (CharData) player.elementAt(i);
-			if (ax != null) {
-				if (ax.number == id) {
-					return ax.name;
+			CharData data = (CharData) player.elementAt(i);
+			if (data != null) {
+				if (data.number == id) {
+					return data.name;
 				}
 			}
 		}
@@ -87,9 +87,9 @@ public class GameMidlet extends MIDlet {
 
 	public final void removePlayer(int id) {
 		for(int i = 0; i < player.size(); i++) {
-			CharData ax = (CharData) player.elementAt(i);
-			if (ax != null) {
-				if(ax.number == id) {
+			CharData data = (CharData) player.elementAt(i);
+			if (data != null) {
+				if(data.number == id) {
 					player.removeElementAt(i);
 					i--;
 				}
@@ -97,29 +97,29 @@ public class GameMidlet extends MIDlet {
 		}
 	}
 
-	public final void setPosition(int id, int a, int b) {
-		CharData ax = getChar(id);
-		if (ax == null) return;
-		ax.posX = (short)a;
-		ax.posY = (short)b;
+	public final void setPosition(int id, int x, int y) {
+		CharData data = getChar(id);
+		if (data == null) return;
+		data.posX = (short)x;
+		data.posY = (short)y;
 	}
 
-	public final void setPlayer(Vector aa) {
+	public final void setPlayer(Vector players) {
 		if (player != null) {
 			if (player.size() > 0) {
 				player.removeAllElements();
 			}
 		}
-		player = aa;
+		player = players;
 	}
 
 	public static Peserta getPeserta(int id, String chat) {
-		CharData a = getChar(id);
+		CharData data = getChar(id);
 		Peserta pes;
-		if (a != null) {
+		if (data != null) {
 			pes = new Peserta();
-			pes.ID = a.number;
-			pes.NAMA = a.name;
+			pes.ID = data.number;
+			pes.NAMA = data.name;
 			pes.CHAT = chat.trim().toLowerCase();
 			return pes;
 		}
@@ -128,10 +128,10 @@ public class GameMidlet extends MIDlet {
 
 	public static CharData getChar(int id) {
 		for(int i = 0; i < player.size(); i++){
-			CharData ax = (CharData) player.elementAt(i);
-			if(ax != null) {
-				if(ax.number == id){
-					return ax;
+			CharData data = (CharData) player.elementAt(i);
+			if(data != null) {
+				if(data.number == id){
+					return data;
 				}
 			}
 		}
@@ -144,7 +144,7 @@ public class GameMidlet extends MIDlet {
 		form = new ScreenForm();
 		InputBridge.getInstance().setInput(Input.getInstance());
 		DataAcount.get();
-		setScreen(1);
+		setScreen(ScreenForm.LOGIN);
 	}
 	
 	public static void clears() {

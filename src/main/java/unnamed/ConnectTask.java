@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -24,8 +22,8 @@ public final class ConnectTask implements Runnable {
 
         try {
             InputBridge.setSocket(connection, (SocketConnection) Connector.open(address));
-            InputBridge.setOutput(connection, ((OutputConnection) InputBridge.getSocket(connection)).openDataOutputStream());
-            connection.input = ((InputConnection) InputBridge.getSocket(connection)).openDataInputStream();
+            InputBridge.setOutput(connection, InputBridge.getSocket(connection).openDataOutputStream());
+            connection.input = InputBridge.getSocket(connection).openDataInputStream();
             (new Thread(InputBridge.getWriter(connection))).start();
             connection.readThread = new Thread(new PacketReader(connection));
             connection.readThread.start();

@@ -1,7 +1,5 @@
 package unnamed;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectTimeout implements Runnable {
    private ConnectTask connectTask;
 
@@ -18,7 +16,7 @@ public final class ConnectTimeout implements Runnable {
       // Still connecting after ten seconds: abort the attempt.
       if (this.connectTask.connection.connecting) {
          try {
-            ((Connection) InputBridge.getSocket(this.connectTask.connection)).close();
+            InputBridge.getSocket(this.connectTask.connection).close();
          } catch (Exception e) {
          }
 

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 /** Copy a's connection to the game server: frames packets, keeps the key and XORs both directions. */
@@ -101,7 +100,7 @@ public final class InputBridge {
         try {
             this.connecting = this.connected = false;
             if (this.socket != null) {
-                ((Connection) this.socket).close();
+                this.socket.close();
                 this.socket = null;
             }
 
