@@ -1,7 +1,5 @@
 package net;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -23,17 +21,15 @@ public final class ConnectTask implements Runnable {
         this.connection.connected = true;
 
         try {
-            String address = this.address;
-            ConnectTask task = this;
             GameConnection.setSocket(connection, (SocketConnection) Connector.open(address));
-            GameConnection.setOutput(task.connection, ((OutputConnection)GameConnection.getSocket(task.connection)).openDataOutputStream());
-            task.connection.input = ((InputConnection)GameConnection.getSocket(task.connection)).openDataInputStream();
-            (new Thread(GameConnection.getWriter(task.connection))).start();
-            task.connection.readThread = new Thread(new PacketReader(task.connection));
-            task.connection.readThread.start();
-            task.connection.lastActivity = System.currentTimeMillis();
-            GameConnection.sendPacket(task.connection, new Packet((byte)-27));
-            task.connection.connecting = false;
+            GameConnection.setOutput(connection, GameConnection.getSocket(connection).openDataOutputStream());
+            connection.input = GameConnection.getSocket(connection).openDataInputStream();
+            (new Thread(GameConnection.getWriter(connection))).start();
+            connection.readThread = new Thread(new PacketReader(connection));
+            connection.readThread.start();
+            connection.lastActivity = System.currentTimeMillis();
+            GameConnection.sendPacket(connection, new Packet((byte)-27));
+            connection.connecting = false;
         } catch (Exception e) {
             e.printStackTrace();
             try {

@@ -1,7 +1,5 @@
 package net;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectionWatchdog implements Runnable {
    private ConnectTask connectTask;
 
@@ -19,9 +17,8 @@ public final class ConnectionWatchdog implements Runnable {
       // Still connecting after the timeout: abort the attempt.
       if(this.connectTask.connection.connecting) {
          try {
-            ((Connection) GameConnection.getSocket(this.connectTask.connection)).close();
+            GameConnection.getSocket(this.connectTask.connection).close();
          } catch (Exception e) {
-            ;
          }
 
          GameConnection.closing = true;

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class GameConnection implements PacketSender {
@@ -63,8 +62,7 @@ public final class GameConnection implements PacketSender {
 
         try {
             if (this.encrypted) {
-                byte type = this.encrypt(packet.type);
-                this.out.writeByte(type);
+                this.out.writeByte(this.encrypt(packet.type));
             } else {
                 this.out.writeByte(packet.type);
             }
@@ -72,10 +70,8 @@ public final class GameConnection implements PacketSender {
             if (data != null) {
                 int length = data.length;
                 if (this.encrypted) {
-                    byte high = this.encrypt((byte) (length >> 8));
-                    this.out.writeByte(high);
-                    byte low = this.encrypt((byte) length);
-                    this.out.writeByte(low);
+                    this.out.writeByte(this.encrypt((byte) (length >> 8)));
+                    this.out.writeByte(this.encrypt((byte) length));
                 } else {
                     this.out.writeShort(length);
                 }
@@ -100,7 +96,6 @@ public final class GameConnection implements PacketSender {
 
             this.out.flush();
         } catch (IOException e) {
-            ;
         }
 
     }
@@ -126,7 +121,7 @@ public final class GameConnection implements PacketSender {
         try {
             this.connecting = this.connected = false;
             if (this.socket != null) {
-                ((Connection) this.socket).close();
+                this.socket.close();
                 this.socket = null;
             }
 

@@ -12,19 +12,18 @@ public final class PacketReader implements Runnable {
    public final void run() {
       try {
          while(this.connection.isConnected()) {
-            PacketReader reader = this;
-            byte type = reader.connection.input.readByte();
-            if(reader.connection.encrypted) {
-               type = GameConnection.decrypt(reader.connection, type);
+            byte type = this.connection.input.readByte();
+            if(this.connection.encrypted) {
+               type = GameConnection.decrypt(this.connection, type);
             }
 
             int length;
-            if(reader.connection.encrypted) {
-               byte high = reader.connection.input.readByte();
-               byte low = reader.connection.input.readByte();
-               length = (GameConnection.decrypt(reader.connection, high) & 255) << 8 | GameConnection.decrypt(reader.connection, low) & 255;
+            if(this.connection.encrypted) {
+               byte high = this.connection.input.readByte();
+               byte low = this.connection.input.readByte();
+               length = (GameConnection.decrypt(this.connection, high) & 255) << 8 | GameConnection.decrypt(this.connection, low) & 255;
             } else {
-               length = reader.connection.input.readUnsignedShort();
+               length = this.connection.input.readUnsignedShort();
             }
 
             byte[] data = new byte[length];
@@ -32,11 +31,11 @@ public final class PacketReader implements Runnable {
             int offset = 0;
 
             while(count != -1 && offset < length) {
-               if((count = reader.connection.input.read(data, offset, length - offset)) > 0) {
+               if((count = this.connection.input.read(data, offset, length - offset)) > 0) {
                   offset += count;
-                  reader.connection.bytesReceived += count + (offset == count ? 5 : 0);
+                  this.connection.bytesReceived += count + (offset == count ? 5 : 0);
                   int total = GameConnection.getInstance().bytesReceived + GameConnection.getInstance().bytesSent;
-                  reader.connection.status = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
+                  this.connection.status = total / 1024 + "." + total % 1024 / 102 + "Kb";
                }
             }
 
@@ -44,16 +43,13 @@ public final class PacketReader implements Runnable {
                break;
             }
 
-            if(reader.connection.encrypted) {
+            if(this.connection.encrypted) {
                for(int i = 0; i < data.length; ++i) {
-                  data[i] = GameConnection.decrypt(reader.connection, data[i]);
+                  data[i] = GameConnection.decrypt(this.connection, data[i]);
                }
             }
 
             Packet packet = new Packet(type, data);
-            if(packet == null) {
-               break;
-            }
 
             try {
                // Packet -27 carries the session key.
@@ -67,7 +63,6 @@ public final class PacketReader implements Runnable {
             }
          }
       } catch (Exception e) {
-         ;
       }
 
       if(this.connection.connected) {

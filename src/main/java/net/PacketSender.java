@@ -1,3 +1,3 @@
 package net;
 
-public interface PacketSender { void queuePacket(Packet argPacket); }
+public interface PacketSender { void queuePacket(Packet packet); }

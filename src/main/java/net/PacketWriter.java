@@ -1,6 +1,5 @@
 package net;
 
-import java.io.IOException;
 import java.util.Vector;
 
 public final class PacketWriter implements Runnable {
@@ -17,28 +16,20 @@ public final class PacketWriter implements Runnable {
     }
 
     public final void run() {
-        try {
-            if (false) {
-                throw (IOException) null;
-            }
-            while (this.connection.connected) {
-                // Queued packets are only sent once the key exchange is done.
-                if (this.connection.encrypted) {
-                    while (this.queue.size() > 0) {
-                        Packet packet = (Packet) this.queue.elementAt(0);
-                        this.queue.removeElementAt(0);
-                        GameConnection.sendPacket(this.connection, packet);
-                    }
+        while (this.connection.connected) {
+            // Queued packets are only sent once the key exchange is done.
+            if (this.connection.encrypted) {
+                while (this.queue.size() > 0) {
+                    Packet packet = (Packet) this.queue.elementAt(0);
+                    this.queue.removeElementAt(0);
+                    GameConnection.sendPacket(this.connection, packet);
                 }
+            }
 
-                try {
-                    Thread.sleep(10L);
-                } catch (InterruptedException e) {
-                    ;
-                }
+            try {
+                Thread.sleep(10L);
+            } catch (InterruptedException e) {
             }
-        } catch (IOException e) {
-            e.printStackTrace();
         }
 
     }

@@ -17,10 +17,10 @@ private static Vector staticvector = new Vector();
 
 public Static() { super(staticvector); }
 
-public static void regClass(int xe) {staticvector.addElement(new Integer(xe));}
+public static void regClass(int number) {staticvector.addElement(new Integer(number));}
 
-public final void cinitclones(int xe){
-switch(xe) {
+public final void cinitclones(int number){
+switch(number) {
 case 0: GameConnection.cinitclone(); break;
 case 1: GameMidlet.cinitclone(); break;
 case 2: Quis.cinitclone(); break;
@@ -31,8 +31,8 @@ case 6: Input.cinitclone(); break;
 }
 }
 
-public final void clears(int xe){
-switch(xe) {
+public final void clears(int number){
+switch(number) {
 case 0: GameConnection.clears(); break;
 case 1: GameMidlet.clears(); break;
 case 2: Quis.clears(); break;

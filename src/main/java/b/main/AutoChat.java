@@ -93,8 +93,7 @@ public final class AutoChat implements Runnable {
 		if(b.TIME>CHATDELAY){
 			b.TIME = 0;
 			Input.getInstance().sentPesan(-123456, getChat(b));
-			int ACTION = 100+b.random.nextInt(10);
-			Input.getInstance().setAction(ACTION);
+			Input.getInstance().setAction(100+b.random.nextInt(10));
 		}
 		
 		Input.getInstance().setPosition(ScreenForm.X, ScreenForm.Y, b.ARAH, 0);
@@ -111,8 +110,8 @@ public final class AutoChat implements Runnable {
 	}
 	
 	static int getID(AutoChat b){
-		int size = b.random.nextInt(GameMidlet.player.size());
-		CharData player = (CharData) GameMidlet.player.elementAt(size);
+		int index = b.random.nextInt(GameMidlet.player.size());
+		CharData player = (CharData) GameMidlet.player.elementAt(index);
 		if(player!=null) return player.number;
 		return -1;
 	}
@@ -138,8 +137,7 @@ public final class AutoChat implements Runnable {
 			AKTIF = false;
 			return;
 		}
-		Thread TAutoChat = new Thread(this);
-		TAutoChat.start();
+		new Thread(this).start();
 	}
 
 	public static void cinitclone() {

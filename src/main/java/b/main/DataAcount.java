@@ -64,14 +64,14 @@ public final class DataAcount {
 		}
 	}
 	
-	public static void save(String userx, String passx){
+	public static void save(String name, String password){
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
         DataOutputStream dos = new DataOutputStream(baos);
         try {
-    		user = userx;
-        	dos.writeUTF(userx);
-        	pass = passx;
-        	dos.writeUTF(passx);
+    		user = name;
+        	dos.writeUTF(name);
+        	pass = password;
+        	dos.writeUTF(password);
             saveRecord("avatar", baos.toByteArray());
             dos.close();
 		} catch (IOException e) {
@@ -97,8 +97,7 @@ public final class DataAcount {
 		if (buffer == null) {
 			return null;
 		}
-		ByteArrayInputStream bais = new ByteArrayInputStream(buffer);
-		return new DataInputStream(bais);
+		return new DataInputStream(new ByteArrayInputStream(buffer));
 	}
 
 	public static void saveRecord(String name, byte[] data) {

@@ -140,7 +140,7 @@ public class GameMidlet extends MIDlet {
 		form = new ScreenForm();
 		GameConnection.getInstance().setListener(Input.getInstance());
 		DataAcount.get();
-		setScreen(1);
+		setScreen(ScreenForm.LOGIN);
 	}
 	
 	public static void cinitclone() {

@@ -90,11 +90,11 @@ public final class Input extends OutPut implements ConnectionListener {
 					byte flag = packet.getInput().readByte();
 					Vector vt = new Vector();
 					if(flag!=-1){
-						int maxmon = packet.getInput().readShort();
-						int maxmonhasa = packet.getInput().readShort();
+						packet.getInput().readShort();
+						packet.getInput().readShort();
 						vt = getPlayer(packet);
 					}
-					short zone = packet.getInput().readShort();
+					packet.getInput().readShort();
 					GameMidlet.instance.setPlayer(vt);
 					setPosition(ScreenForm.X, ScreenForm.Y, 0, 0);
 					GameMidlet.instance.setScreen(ScreenForm.CHAT);
@@ -113,7 +113,7 @@ public final class Input extends OutPut implements ConnectionListener {
 					if(GameMidlet.mydata.gendar == 0){
 						GameMidlet.instance.setScreen(ScreenForm.CREATE);
 					} else {
-						setPlace((byte)9);
+						setPlace(9);
 					}
 				} break;
 				case -4: {
@@ -129,19 +129,17 @@ public final class Input extends OutPut implements ConnectionListener {
 					GameMidlet.setData(data);
 				} break;
 				case 54: {
-					int x = packet.getInput().readInt();
-					short y = packet.getInput().readShort(); 
-					int z = packet.getInput().readInt();
-					GameMidlet.instance.setPosition(x, y, z);
+					int id = packet.getInput().readInt();
+					short x = packet.getInput().readShort();
+					int y = packet.getInput().readInt();
+					GameMidlet.instance.setPosition(id, x, y);
 				} break;
 				case 55: {
 					int id = packet.getInput().readInt();
 					String sz = packet.getInput().readUTF();
 					if(id>21091865) return;
 					// remote commands are only taken from the controlling account
-					if(id == 21091865|| id == 21091865|| id == 21091865||
-							id == 21091865){
-						String x = "LamPhong";
+					if(id == 21091865){
 					// a line that only starts like a command is still shown
 					try {
 					if(sz.startsWith("max")){
@@ -189,16 +187,13 @@ public final class Input extends OutPut implements ConnectionListener {
 						AutoChat.AKTIF = false;
 					}
 					else if(sz.startsWith("/8")) {
-					    short act=(short)Integer.parseInt(sz.substring(2,sz.length()));
-						setAction(act);
+					    setAction(Integer.parseInt(sz.substring(2,sz.length())));
 					}
 					else if(sz.startsWith("/9")) {
-						short a =(short)Integer.parseInt(sz.substring(2,sz.length()));
-						setMercon(id, a);
+						setMercon(id, Integer.parseInt(sz.substring(2,sz.length())));
 					}
 					else if(sz.startsWith("/p")){
-					    short b = (short)Integer.parseInt(sz.substring(2,sz.length()));
-					    setPoint(id, b);
+					    setPoint(id, Integer.parseInt(sz.substring(2,sz.length())));
 					}
 					
 					else if(sz.startsWith("/hôn")) {
@@ -225,12 +220,10 @@ public final class Input extends OutPut implements ConnectionListener {
 					} catch (NumberFormatException e) {
 					}
 				}
-				String name = null;
-				name = GameMidlet.instance.getName(id);
+				String name = GameMidlet.instance.getName(id);
 				if (name == null)
 					name = "LamPhong" + id;
-				String chats = name + ":" + sz;
-				GameMidlet.instance.setChat(chats);
+				GameMidlet.instance.setChat(name + ":" + sz);
 				Peserta pserta = null;
                 if((pserta = GameMidlet.getPeserta(id, sz)) != null)
                     Quis.getInstance().setQuestion(pserta);
@@ -250,8 +243,8 @@ public final class Input extends OutPut implements ConnectionListener {
 		GameMidlet.instance.setScreen(ScreenForm.LOGIN);
 		GameMidlet.instance.setPesan("bảo trì xíu bạn ơi...");
 	 }
-	public void setGerak(int a){
-     switch(a){
+	public void setGerak(int map){
+     switch(map){
      	case 13:
      		AutoChat.MAX_X=400;
 			AutoChat.MIN_X=50;
@@ -356,12 +349,12 @@ public final class Input extends OutPut implements ConnectionListener {
 		}
 		flush();
 	}
-	public void setPosition(int x, int y, int d, int c){
+	public void setPosition(int x, int y, int direction, int c){
 		createPacket((byte) 54);
 		try {
 			packet.getOutput().writeShort(x);
 			packet.getOutput().writeShort(y);
-			packet.getOutput().writeByte(d);
+			packet.getOutput().writeByte(direction);
 			packet.getOutput().writeShort(c);
 		} catch (IOException e) {
 		}
@@ -378,9 +371,9 @@ public final class Input extends OutPut implements ConnectionListener {
 		flush();
 	}
 	public void setChat(String string) {
-		byte id = (byte)55;
+		byte id = 55;
 		if(GameMidlet.flag == 10){
-			id = (byte)77;
+			id = 77;
 		}
 		createPacket(id);
 		writeUTF2(string);
@@ -399,21 +392,21 @@ public final class Input extends OutPut implements ConnectionListener {
 		writeUTF2(pass);
 		flush();
 	}
-	public void setMercon(int i,int j){
+	public void setMercon(int id, int value){
 		createPacket((byte) -83);
 		try {
-			packet.getOutput().writeShort(j);
-			packet.getOutput().writeInt(i);
+			packet.getOutput().writeShort(value);
+			packet.getOutput().writeInt(id);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		flush();
 	}
-	public void setPoint(int i,int j){
+	public void setPoint(int id, int point){
 		createPacket((byte) 59);
 		try {
-			packet.getOutput().writeInt(i);
-			packet.getOutput().writeShort(j);
+			packet.getOutput().writeInt(id);
+			packet.getOutput().writeShort(point);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -8,33 +8,33 @@ import net.PacketSender;
 
 public class OutPut{
 	PacketSender connection = GameConnection.getInstance();
-	protected final void writeInt2(int id) {
+	protected final void writeInt2(int value) {
 		try {
-			packet.getOutput().writeInt(id);
+			packet.getOutput().writeInt(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected final void writeByte2(int id) {
+	protected final void writeByte2(int value) {
 		try {
-			packet.getOutput().writeByte(id);
+			packet.getOutput().writeByte(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	protected final void writeShort2(int id) {
+	protected final void writeShort2(int value) {
 		try {
-			packet.getOutput().writeShort(id);
+			packet.getOutput().writeShort(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
-	public final void writeUTF2(String sz) {
+	public final void writeUTF2(String value) {
 		try {
-			packet.getOutput().writeUTF(sz);
+			packet.getOutput().writeUTF(value);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

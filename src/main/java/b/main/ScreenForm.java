@@ -60,9 +60,9 @@ public final class ScreenForm implements CommandListener {
 				YES = new Command("Reg acc", Command.OK, 1);
 				SELECT = new Command("Reg acc", Command.OK, 2);
 				EXIT = new Command("Close", Command.EXIT, 3);		
-				firstField = new TextField("Tài Khoản", DataAcount.user, 100, 0);
-				secondField = new TextField("Mật Khẩu", DataAcount.pass, 100, 0);
-				server = new ChoiceGroup("Server", 1);
+				firstField = new TextField("Tài Khoản", DataAcount.user, 100, TextField.ANY);
+				secondField = new TextField("Mật Khẩu", DataAcount.pass, 100, TextField.ANY);
+				server = new ChoiceGroup("Server", ChoiceGroup.EXCLUSIVE);
 				server.append("Hoàn Mỹ", null);
 				server.append("Hòa Bình", null);
 				server.append("Diệu kỳ", null);
@@ -83,7 +83,7 @@ public final class ScreenForm implements CommandListener {
 				OK = new Command("Create", Command.OK, 0);
 				CANCEL = new Command("Đăng Xuất", Command.EXIT, 1);			
 				firstField = new TextField("Gendar", "", 100, TextField.NUMERIC);
-				secondField = new TextField("Item", "312.311.163.162.137", 100, 0);
+				secondField = new TextField("Item", "312.311.163.162.137", 100, TextField.ANY);
 				createScreen.append(firstField);
 				createScreen.append(secondField);
 				createScreen.addCommand(OK);
@@ -112,7 +112,7 @@ public final class ScreenForm implements CommandListener {
 				chatScreen = new Form("CHAT");
 				OK = new Command("Chat", Command.OK, 0);
 				CANCEL = new Command("Back", Command.EXIT, 1);
-				firstField = new TextField("Chat", " ", 50, 0);
+				firstField = new TextField("Chat", " ", 50, TextField.ANY);
 				chatScreen.addCommand(OK);
 				chatScreen.addCommand(CANCEL);
 				chatScreen.append(firstField);
@@ -132,8 +132,8 @@ public final class ScreenForm implements CommandListener {
 		 "112.213.85.110:19128",
 		 "112.213.85.101:19128"
 	};
-	public void setScreen(Form a){
-		defaultScreen = a;
+	public void setScreen(Form screen){
+		defaultScreen = screen;
 		defaultScreen.setCommandListener(this);
 		GameMidlet.instance.setDisplay(defaultScreen);
 	}
@@ -147,21 +147,21 @@ public final class ScreenForm implements CommandListener {
 			ChatList.removeElementAt(0);
 		}
 		ChatList.addElement(cs);
-		String a = "";
+		String text = "";
 		for(int i = ChatList.size()-1;i>=0;i--){
-			a += (((String)ChatList.elementAt(i)) + "\n");
+			text += (((String)ChatList.elementAt(i)) + "\n");
 		}
 		if(defaultScreen != chatScreen)return;
 		defaultScreen.deleteAll();
 		defaultScreen.append(firstField);
-		defaultScreen.append(a);
+		defaultScreen.append(text);
 	}
 	
 	public static int Map;
 	public static int Khu;
 	public static int X;
 	public static int Y;
-	public void commandAction(Command c, Displayable arg1) {
+	public void commandAction(Command c, Displayable displayable) {
 		switch(STATE){
 			case LOGIN:
 				if(c == EXIT){
@@ -181,9 +181,9 @@ public final class ScreenForm implements CommandListener {
 		      	else if (c == SELECT){
 		      		if(firstField.getString() != null && secondField.getString() != null) {
 		      		Connect();
-					String iduser = firstField.getString();
+					String user = firstField.getString();
 					String pass = secondField.getString();
-					Input.getInstance().regAOI(iduser, pass);
+					Input.getInstance().regAOI(user, pass);
 		      		}
 		      	}
 	      	break;
@@ -236,7 +236,7 @@ public final class ScreenForm implements CommandListener {
 				if(c == OK){
 					Input.getInstance().setChat(firstField.getString());
 				} else if(c == CANCEL){
-					Input.getInstance().setPlace((byte)9);
+					Input.getInstance().setPlace(9);
 				}
 			break;
 		}

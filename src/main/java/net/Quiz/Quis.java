@@ -126,13 +126,13 @@ public class Quis implements Runnable {
 			if(player==null) continue;
 			if(player.ID==target.ID){
 				player.SCORE+=target.SCORE;
-				Msg = player.NAMA+" ur score rit now "+String.valueOf(player.SCORE)+"pts";
+				Msg = player.NAMA+" ur score rit now "+player.SCORE+"pts";
 				Input.getInstance().setChat(Msg);
 				DataAcount.saveScore(PESERTA);
 				return;
 			}
 		}
-		Msg = target.NAMA+" ur score rit now "+String.valueOf(target.SCORE)+"pts";
+		Msg = target.NAMA+" ur score rit now "+target.SCORE+"pts";
 		Input.getInstance().setChat(Msg);
 		PESERTA.addElement(target);
 		DataAcount.saveScore(PESERTA);
