@@ -1,7 +1,5 @@
 package game2;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -24,22 +22,21 @@ public final class ConnectTask implements Runnable {
         client.connecting = true;
         client.connected = true;
         try {
-            ConnectTask ct = this;
-            SocketClient.setSocket(ct.client, (SocketConnection) Connector.open(address));
-            SocketClient.setOutput(ct.client, ((OutputConnection) SocketClient.getSocket(ct.client)).openDataOutputStream());
-            ct.client.input = ((InputConnection) SocketClient.getSocket(ct.client)).openDataInputStream();
+            SocketClient.setSocket(client, (SocketConnection) Connector.open(address));
+            SocketClient.setOutput(client, SocketClient.getSocket(client).openDataOutputStream());
+            client.input = SocketClient.getSocket(client).openDataInputStream();
 
             // Start outgoing packet queue
-            new Thread(SocketClient.getQueue(ct.client)).start();
+            new Thread(SocketClient.getQueue(client)).start();
 
             // Start packet reader
-            ct.client.readThread = new Thread(new PacketReader(ct.client));
-            ct.client.readThread.start();
+            client.readThread = new Thread(new PacketReader(client));
+            client.readThread.start();
 
-            ct.client.lastActivity = System.currentTimeMillis();
+            client.lastActivity = System.currentTimeMillis();
 
 
-            SocketClient.sendPacket(ct.client, new Packet((byte) -27));
+            SocketClient.sendPacket(client, new Packet((byte) -27));
 
 
             client.connecting = false;

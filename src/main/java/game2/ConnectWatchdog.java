@@ -1,7 +1,5 @@
 package game2;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectWatchdog implements Runnable {
 
     private ConnectTask connectTask;
@@ -19,7 +17,7 @@ public final class ConnectWatchdog implements Runnable {
         }
         if (connectTask.client.connecting) {
             try {
-                ((Connection) SocketClient.getSocket(connectTask.client)).close();
+                SocketClient.getSocket(connectTask.client).close();
             } catch (Exception we) {
             }
             SocketClient.stopped = true;

@@ -14,23 +14,21 @@ public final class PacketReader implements Runnable {
     public final void run() {
         try {
             while (client.isConnected()) {
-                PacketReader sc = this;
-                Packet packet = null;
                 // Read packet type
-                byte type = sc.client.input.readByte();
-                if (sc.client.encrypted) {
-                    type = SocketClient.decrypt(sc.client, type);
+                byte type = client.input.readByte();
+                if (client.encrypted) {
+                    type = SocketClient.decrypt(client, type);
                 }
                 // Read packet length
                 int length = 0;
-                if (sc.client.encrypted) {
-                    byte s1 = sc.client.input.readByte();
-                    byte s2 = sc.client.input.readByte();
-                    s1 = SocketClient.decrypt(sc.client, s1);
-                    s2 = SocketClient.decrypt(sc.client, s2);
+                if (client.encrypted) {
+                    byte s1 = client.input.readByte();
+                    byte s2 = client.input.readByte();
+                    s1 = SocketClient.decrypt(client, s1);
+                    s2 = SocketClient.decrypt(client, s2);
                     length |= ((s1 & 0xFF) << 8) | (s2 & 0xFF);
                 } else {
-                    length = sc.client.input.readUnsignedShort();
+                    length = client.input.readUnsignedShort();
                 }
                 // Read packet data
                 byte[] data = new byte[length];
@@ -38,42 +36,35 @@ public final class PacketReader implements Runnable {
                 int actualRead = 0;
 
                 while (actualRead != -1 && read < data.length) {
-                    actualRead = sc.client.input.read(data, read, (data.length - read));
+                    actualRead = client.input.read(data, read, (data.length - read));
                     if (actualRead > 0) {
                         read += actualRead;
-                        sc.client.receivedBytes += actualRead + (read == actualRead ? 5 : 0);
+                        client.receivedBytes += actualRead + (read == actualRead ? 5 : 0);
                         int totalByte = SocketClient.getInstance().receivedBytes + SocketClient.getInstance().sentBytes;
-                        sc.client.statusText = ((totalByte) / 1024) + "." + ((totalByte) % 1024) / 102 + "Kb";
+                        client.statusText = ((totalByte) / 1024) + "." + ((totalByte) % 1024) / 102 + "Kb";
                     }
                 }
                 if (read < data.length) {
                     break;
                 }
 
-                if (sc.client.encrypted) {
+                if (client.encrypted) {
                     for (int i = 0; i < data.length; i++) {
-                        data[i] = SocketClient.decrypt(sc.client, data[i]);
+                        data[i] = SocketClient.decrypt(client, data[i]);
                     }
                 }
                 // Create and send packet to listener
-                packet = new Packet(type, data);
-
-
-                Packet packetp = packet;
-                Packet gitPacket = packet;
-                if (packet == null) {
-                    break;
-                }
+                Packet packet = new Packet(type, data);
 
                 try {
                     // Handshake packet carries the encryption key
-                    if (gitPacket.type == -27) {
-                        handleHandshake(gitPacket);
+                    if (packet.type == -27) {
+                        handleHandshake(packet);
                         continue;
                     }
 
 
-                    client.listener.onPacket(gitPacket);
+                    client.listener.onPacket(packet);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -85,8 +76,7 @@ public final class PacketReader implements Runnable {
         }
         if (client.connected) {
             if (client.listener != null) {
-                long repl = System.currentTimeMillis() - client.lastActivity;
-                if (repl > 500) {
+                if (System.currentTimeMillis() - client.lastActivity > 500) {
                     client.listener.onTimeout();
                 } else {
                     client.listener.onDisconnect();

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 /**
@@ -115,8 +114,7 @@ public final class SocketClient implements PacketSink {
         try {
             // Write packet type
             if (encrypted) {
-                byte d = encrypt(packet.type);
-                output.writeByte(d);
+                output.writeByte(encrypt(packet.type));
             } else {
                 output.writeByte(packet.type);
             }
@@ -129,7 +127,7 @@ public final class SocketClient implements PacketSink {
                     s1 = encrypt(s1);
 
                     output.writeByte(s1);
-                    byte s2 = (byte) (len >> 0);
+                    byte s2 = (byte) len;
                     s2 = encrypt(s2);
                     output.writeByte(s2);
                 } else {
@@ -164,7 +162,7 @@ public final class SocketClient implements PacketSink {
     }
 
     private byte encrypt(byte data) {
-        byte ret = (byte) (((int) data & 0xFF) ^ ((int) key[writeKeyPos++] & 0xFF));
+        byte ret = (byte) ((data & 0xFF) ^ (key[writeKeyPos++] & 0xFF));
         if (writeKeyPos >= key.length) {
             writeKeyPos -= key.length;
         }
@@ -187,7 +185,7 @@ public final class SocketClient implements PacketSink {
             connected = false;
             connecting = false;
             if (socket != null) {
-                ((Connection) socket).close();
+                socket.close();
                 socket = null;
             }
             if (output != null) {
@@ -240,12 +238,11 @@ public final class SocketClient implements PacketSink {
     }
 
     static byte decrypt(SocketClient client, byte data) {
-        SocketClient sc = client;
-        byte ret = (byte) (((int) data & 0xFF) ^ ((int) sc.key[sc.readKeyPos++] & 0xFF));
+        byte ret = (byte) ((data & 0xFF) ^ (client.key[client.readKeyPos++] & 0xFF));
 
 
-        if (sc.readKeyPos >= sc.key.length) {
-            sc.readKeyPos -= sc.key.length;
+        if (client.readKeyPos >= client.key.length) {
+            client.readKeyPos -= client.key.length;
 
         }
 

@@ -36,12 +36,12 @@ public final class AutoChat
     CHATDELAY = 50;
   }
 
-  public AutoChat(boolean paramBoolean)
+  public AutoChat(boolean status)
   {
-    AKTIF = paramBoolean;
+    AKTIF = status;
     if (!AKTIF)
     {
-      this.AKTIF = false;
+      AKTIF = false;
       return;
     }
     new Thread(this).start();
@@ -53,45 +53,45 @@ public final class AutoChat
 
   public final void run()
   {
-    while (this.AKTIF) {
+    while (AKTIF) {
       if (!FARM) modeMain();
       else modeFarm();
-      try { Thread.sleep(this.DELAY); }
-      catch (InterruptedException localInterruptedException) { localInterruptedException.printStackTrace(); }
+      try { Thread.sleep(DELAY); }
+      catch (InterruptedException e) { e.printStackTrace(); }
     }
-    this.AUTOHIT = false;
-    this.AUTOKISS = false;
-    this.WELCOME = false;
-    this.FARM = false;
+    AUTOHIT = false;
+    AUTOKISS = false;
+    WELCOME = false;
+    FARM = false;
   }
 
   private void modeFarm()
   {
     this.TIME += 1;
-    if (this.TIME > this.CHATDELAY) { this.TIME = 0;
+    if (this.TIME > CHATDELAY) { this.TIME = 0;
       Input.getInstance().sentPesan(-123456, getChat());
       Input.getInstance().goFarm(GameMidlet.mydata.number); }
   }
 
   private void modeMain()
   {
-    ScreenForm.X = acak(this.MAX_X); ScreenForm.Y = acak(this.MAX_Y);
-    if (ScreenForm.X > this.MAX_X) ScreenForm.X = this.MAX_X;
-    if (ScreenForm.X < this.MIN_X) ScreenForm.X = this.MIN_X;
-    if (ScreenForm.Y < this.MIN_Y) ScreenForm.Y = this.MIN_Y;
-    if (ScreenForm.Y > this.MAX_Y) ScreenForm.Y = this.MAX_Y;
+    ScreenForm.X = acak(MAX_X); ScreenForm.Y = acak(MAX_Y);
+    if (ScreenForm.X > MAX_X) ScreenForm.X = MAX_X;
+    if (ScreenForm.X < MIN_X) ScreenForm.X = MIN_X;
+    if (ScreenForm.Y < MIN_Y) ScreenForm.Y = MIN_Y;
+    if (ScreenForm.Y > MAX_Y) ScreenForm.Y = MAX_Y;
     if (ScreenForm.X > this.LASTX) this.ARAH = 0;
     if (ScreenForm.X < this.LASTX) this.ARAH = 2;
     this.LASTX = ScreenForm.X;
     this.TIME += 1;
-    if (this.TIME > this.CHATDELAY) {
+    if (this.TIME > CHATDELAY) {
       this.TIME = 0;
       Input.getInstance().sentPesan(-123456, getChat());
       Input.getInstance().setAction(100 + this.r.nextInt(10));
     }
     Input.getInstance().setPosition(ScreenForm.X, ScreenForm.Y, this.ARAH, 0);
-    if (this.AUTOKISS) if (size() > 0) Input.getInstance().setPoint(getID(), 101);
-    if (this.AUTOHIT) if (size() > 0) Input.getInstance().setPoint(getID(), 100);
+    if (AUTOKISS) if (size() > 0) Input.getInstance().setPoint(getID(), 101);
+    if (AUTOHIT) if (size() > 0) Input.getInstance().setPoint(getID(), 100);
   }
 
   String getChat() {
@@ -100,16 +100,16 @@ public final class AutoChat
 
   int getID() {
     int i = acakID(GameMidlet.player.size());
-    CharData localCharData;
-    if ((localCharData = (CharData)GameMidlet.player.elementAt(i)) != null) return localCharData.number;
+    CharData data;
+    if ((data = (CharData)GameMidlet.player.elementAt(i)) != null) return data.number;
     return -1;
   }
 
-  int acakID(int paramInt) { return this.r.nextInt(paramInt); }
+  int acakID(int max) { return this.r.nextInt(max); }
 
-  int acak(int paramInt)
+  int acak(int max)
   {
-    int i = this.r.nextInt(paramInt);
+    int i = this.r.nextInt(max);
     if (i < 10) i = 30;
     return i;
   }

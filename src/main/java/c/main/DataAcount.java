@@ -31,126 +31,126 @@ public final class DataAcount
     pass = "làphảinhớđăngnha";
   }
 
-  public static void saveScore(Vector paramVector) { ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+  public static void saveScore(Vector peserta) { ByteArrayOutputStream baos = new ByteArrayOutputStream();
+    DataOutputStream dos = new DataOutputStream(baos);
     try
     {
-      localDataOutputStream.writeInt(paramVector.size());
-      for (int i = 0; i < paramVector.size(); i++)
+      dos.writeInt(peserta.size());
+      for (int i = 0; i < peserta.size(); i++)
       {
-        Peserta localPeserta = (Peserta)paramVector.elementAt(i);
-        localDataOutputStream.writeUTF(localPeserta.NAMA);
-        localDataOutputStream.writeInt(localPeserta.ID);
-        localDataOutputStream.writeInt(localPeserta.SCORE);
+        Peserta pes = (Peserta)peserta.elementAt(i);
+        dos.writeUTF(pes.NAMA);
+        dos.writeInt(pes.ID);
+        dos.writeInt(pes.SCORE);
       }
-      saveRecord("score", localByteArrayOutputStream.toByteArray());
-      localDataOutputStream.close();
+      saveRecord("score", baos.toByteArray());
+      dos.close();
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
   public static void getScore()
   {
     Quis.getInstance().PESERTA = new Vector();
-    DataInputStream localDataInputStream;
-    if ((localDataInputStream = cek("score")) != null) {
+    DataInputStream dis;
+    if ((dis = cek("score")) != null) {
       try {
-        int j = localDataInputStream.readInt();
-        for (int k = 0; k < j; k++) {
-          Peserta localPeserta;
-          (localPeserta = new Peserta()).NAMA = localDataInputStream.readUTF();
-          localPeserta.ID = localDataInputStream.readInt();
-          localPeserta.SCORE = localDataInputStream.readInt();
-          Quis.getInstance().PESERTA.addElement(localPeserta);
+        int length = dis.readInt();
+        for (int i = 0; i < length; i++) {
+          Peserta pes = new Peserta();
+          pes.NAMA = dis.readUTF();
+          pes.ID = dis.readInt();
+          pes.SCORE = dis.readInt();
+          Quis.getInstance().PESERTA.addElement(pes);
         }
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException e) {
+        e.printStackTrace();
       }
     }
   }
 
-  public static void save(String paramString1, String paramString2)
+  public static void save(String name, String password)
   {
-    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-    DataOutputStream localDataOutputStream = new DataOutputStream(localByteArrayOutputStream);
+    ByteArrayOutputStream baos = new ByteArrayOutputStream();
+    DataOutputStream dos = new DataOutputStream(baos);
     try {
-      user = paramString1;
-      localDataOutputStream.writeUTF(paramString1);
-      pass = paramString2;
-      localDataOutputStream.writeUTF(paramString2);
-      saveRecord("avatar", localByteArrayOutputStream.toByteArray());
-      localDataOutputStream.close();
+      user = name;
+      dos.writeUTF(name);
+      pass = password;
+      dos.writeUTF(password);
+      saveRecord("avatar", baos.toByteArray());
+      dos.close();
     }
-    catch (IOException localIOException) {
-      localIOException.printStackTrace();
+    catch (IOException e) {
+      e.printStackTrace();
     }
   }
 
   public static void get() {
-    DataInputStream localDataInputStream;
-    if ((localDataInputStream = cek("avatar")) != null)
+    DataInputStream dis;
+    if ((dis = cek("avatar")) != null)
       try {
-        user = localDataInputStream.readUTF();
-        pass = localDataInputStream.readUTF();
+        user = dis.readUTF();
+        pass = dis.readUTF();
       }
-      catch (IOException localIOException) {
-        localIOException.printStackTrace();
+      catch (IOException e) {
+        e.printStackTrace();
       }
   }
 
-  public static DataInputStream cek(String paramString)
+  public static DataInputStream cek(String name)
   {
-    byte[] arrayOfByte;
-    if ((arrayOfByte = getRecord(paramString)) == null) return null;
-    return new DataInputStream(new ByteArrayInputStream(arrayOfByte));
+    byte[] data;
+    if ((data = getRecord(name)) == null) return null;
+    return new DataInputStream(new ByteArrayInputStream(data));
   }
 
-  public static void saveRecord(String paramString, byte[] paramArrayOfByte) {
+  public static void saveRecord(String name, byte[] data) {
     try {
-      store = lib.RecordStore.cpenRecordStore(paramString, true);
+      store = lib.RecordStore.cpenRecordStore(name, true);
       try {
         if (store.getNumRecords() > 0) {
-          store.setRecord(1, paramArrayOfByte, 0, paramArrayOfByte.length);
+          store.setRecord(1, data, 0, data.length);
           return;
         }
-        store.addRecord(paramArrayOfByte, 0, paramArrayOfByte.length);
+        store.addRecord(data, 0, data.length);
       } finally {
         store.closeRecordStore();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
-      localException.printStackTrace();
+      e.printStackTrace();
     }
   }
 
-  public static byte[] getRecord(String paramString) {
+  public static byte[] getRecord(String name) {
     try {
-      store = lib.RecordStore.cpenRecordStore(paramString, false);
+      store = lib.RecordStore.cpenRecordStore(name, false);
       try {
         return store.getRecord(1);
       } finally {
         store.closeRecordStore();
       }
     }
-    catch (Exception localException) {
+    catch (Exception e) {
     }
     return null;
   }
 
   public static void deleteRecord() {
-    String[] arrayOfString;
-    if ((arrayOfString = lib.RecordStore.cistRecordStores()) != null) {
+    String[] stores;
+    if ((stores = lib.RecordStore.cistRecordStores()) != null) {
       try {
-        for (int i = 0; i < arrayOfString.length; i++)
-          lib.RecordStore.celeteRecordStore(arrayOfString[i]);
+        for (int i = 0; i < stores.length; i++)
+          lib.RecordStore.celeteRecordStore(stores[i]);
       }
-      catch (Exception localException) {
-        localException.printStackTrace();
+      catch (Exception e) {
+        e.printStackTrace();
       }
     }
   }

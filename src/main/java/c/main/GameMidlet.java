@@ -32,7 +32,7 @@ public class GameMidlet extends MIDlet
     form = new ScreenForm();
     SocketClient.getInstance().setListener(Input.getInstance());
     DataAcount.get();
-    setScreen(1);
+    setScreen(ScreenForm.LOGIN);
   }
 
   public void startApp()
@@ -43,17 +43,17 @@ public class GameMidlet extends MIDlet
   {
   }
 
-  public void destroyApp(boolean paramBoolean)
+  public void destroyApp(boolean unconditional)
   {
   }
 
-  public final void setScreen(int paramInt) {
-    form.setScreen(paramInt);
+  public final void setScreen(int id) {
+    form.setScreen(id);
   }
 
-  public final void setDisplay(Displayable paramDisplayable) {
-    if (paramDisplayable != null) {
-      layar.setCurrent(paramDisplayable);
+  public final void setDisplay(Displayable display) {
+    if (display != null) {
+      layar.setCurrent(display);
       return; }
     layar.setCurrent(new Form("NULL"));
   }
@@ -61,77 +61,77 @@ public class GameMidlet extends MIDlet
   public static byte state;
   public static CharData mydata;
 
-  public static void setData(CharData paramCharData) {
-    mydata = paramCharData;
+  public static void setData(CharData data) {
+    mydata = data;
   }
 
-  public final void setChat(String paramString) {
-    form.setChat(paramString);
+  public final void setChat(String text) {
+    form.setChat(text);
   }
 
-  public final void setTicker(String paramString) { form.setTic(paramString); }
+  public final void setTicker(String text) { form.setTic(text); }
 
-  public final void setAcount(String paramString1, String paramString2) {
-    form.setAcount(paramString1, paramString2);
+  public final void setAcount(String name, String pass) {
+    form.setAcount(name, pass);
   }
 
-  public final void setPesan(String paramString) {
-    Alert localAlert;
-    (localAlert = new Alert("Notification")).setType(AlertType.INFO);
-    localAlert.setTimeout(-2);
-    localAlert.setString(paramString);
-    layar.setCurrent(localAlert);
+  public final void setPesan(String text) {
+    Alert alert = new Alert("Notification");
+    alert.setType(AlertType.INFO);
+    alert.setTimeout(-2);
+    alert.setString(text);
+    layar.setCurrent(alert);
   }
 
-  public final String getName(int paramInt) {
+  public final String getName(int id) {
     for (int i = 0; i < player.size(); i++) {
-      CharData localCharData;
-      if ((localCharData = (CharData)player.elementAt(i)) != null)
-        if (localCharData.number == paramInt) return localCharData.name;
+      CharData data;
+      if ((data = (CharData)player.elementAt(i)) != null)
+        if (data.number == id) return data.name;
     }
     return null;
   }
 
-  public final void removePlayer(int paramInt) {
+  public final void removePlayer(int id) {
     for (int i = 0; i < player.size(); i++) {
-      CharData localCharData;
-      if ((localCharData = (CharData)player.elementAt(i)) != null)
-        if (localCharData.number == paramInt) {
+      CharData data;
+      if ((data = (CharData)player.elementAt(i)) != null)
+        if (data.number == id) {
           player.removeElementAt(i);
           i--;
         }
     }
   }
 
-  public final void setPosition(int paramInt1, int paramInt2, int paramInt3) {
-    CharData localCharData;
-    if ((localCharData = getChar(paramInt1)) == null) return;
-    localCharData.posX = (short)paramInt2;
-    localCharData.posY = (short)paramInt3;
+  public final void setPosition(int id, int x, int y) {
+    CharData data;
+    if ((data = getChar(id)) == null) return;
+    data.posX = (short)x;
+    data.posY = (short)y;
   }
 
-  public final void setPlayer(Vector paramVector) {
+  public final void setPlayer(Vector players) {
     if ((player != null) && (player.size() > 0)) player.removeAllElements();
-    player = paramVector;
+    player = players;
   }
   public static Vector player;
-  public static Peserta getPeserta(int paramInt, String paramString) {
-    CharData localCharData;
-    if ((localCharData = getChar(paramInt)) != null) {
-      Peserta localPeserta;
-      (localPeserta = new Peserta()).ID = localCharData.number;
-      localPeserta.NAMA = localCharData.name;
-      localPeserta.CHAT = paramString.trim().toLowerCase();
-      return localPeserta;
+  public static Peserta getPeserta(int id, String text) {
+    CharData data;
+    if ((data = getChar(id)) != null) {
+      Peserta peserta = new Peserta();
+      peserta.ID = data.number;
+      peserta.NAMA = data.name;
+      peserta.CHAT = text.trim().toLowerCase();
+      return peserta;
     }
     return null;
   }
 
-  public static CharData getChar(int paramInt) {
+  public static CharData getChar(int id) {
     for (int i = 0; i < player.size(); i++) {
-      CharData localCharData;
-      if ((localCharData = (CharData)player.elementAt(i)) != null)
-        if (localCharData.number == paramInt) return localCharData;
+      CharData data;
+      if ((data = (CharData)player.elementAt(i)) != null)
+        if (data.number == id) return data;
     }
     return null;
   }

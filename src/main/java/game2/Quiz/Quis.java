@@ -45,11 +45,11 @@ public class Quis implements Runnable {
         }
         if (DataBase == null) {
 
-            String route = getFile("data.txt");
-            if (route == null) {
+            String input = getFile("data.txt");
+            if (input == null) {
                 return;
             }
-            setDataBase(route);
+            setDataBase(input);
             index = 0;
 
 
@@ -60,21 +60,21 @@ public class Quis implements Runnable {
         new Thread(this).start();
     }
 
-    public void setDataBase(String route) {
+    public void setDataBase(String input) {
 
-        if (route == null) {
+        if (input == null) {
             return;
         }
         DataBase = new Vector();
-        String text[] = split(route, "\n");
+        String lines[] = split(input, "\n");
 
-        for (int i = 0; i < text.length; i++) {
+        for (int i = 0; i < lines.length; i++) {
             // the answer, which has no "l", follows the last "l"
-            int cut = text[i].lastIndexOf('l');
+            int cut = lines[i].lastIndexOf('l');
             if (cut < 0) {
                 continue;
             }
-            DataBase.addElement(new Soal(text[i].substring(0, cut), text[i].substring(cut + 1).trim()));
+            DataBase.addElement(new Soal(lines[i].substring(0, cut), lines[i].substring(cut + 1).trim()));
         }
 
         Soal soal = (Soal) DataBase.elementAt(index);
@@ -83,7 +83,7 @@ public class Quis implements Runnable {
 
     }
 
-    public synchronized void setQuestion(Peserta jwban) {
+    public synchronized void setQuestion(Peserta person) {
         if (!QuisLoop) {
             return;
         }
@@ -92,18 +92,18 @@ public class Quis implements Runnable {
         }
 
 
-        if (Hints.equals(jwban.CHAT)) {
+        if (Hints.equals(person.CHAT)) {
             OpenAnswer = false;
 
-            Input.getInstance().setChat(jwban.NAMA + "QuizMaster");
+            Input.getInstance().setChat(person.NAMA + "QuizMaster");
 
             setDelay(2000);
 
             nextSoal();
 
-            jwban.SCORE = 100;
+            person.SCORE = 100;
 
-            setScore(jwban);
+            setScore(person);
 
             StartTime();
 
@@ -163,19 +163,19 @@ public class Quis implements Runnable {
 
     }
 
-    public void setScore(Peserta DATA) {
-        String save = "QuizMaster";
+    public void setScore(Peserta person) {
+        String msg = "QuizMaster";
 
         for (int i = 0; i < PESERTA.size(); i++) {
             Peserta ps = (Peserta) PESERTA.elementAt(i);
 
             if (ps != null) {
-                if (ps.ID == DATA.ID) {
-                    ps.SCORE += DATA.SCORE;
+                if (ps.ID == person.ID) {
+                    ps.SCORE += person.SCORE;
 
-                    save = ps.NAMA + " ur score rit now " + String.valueOf(ps.SCORE) + "pts";
+                    msg = ps.NAMA + " ur score rit now " + ps.SCORE + "pts";
 
-                    Input.getInstance().setChat(save);
+                    Input.getInstance().setChat(msg);
                     DataAcount.saveScore(PESERTA);
 
                     return;
@@ -185,10 +185,10 @@ public class Quis implements Runnable {
 
         }
 
-        save = DATA.NAMA + " ur score rit now " + String.valueOf(DATA.SCORE) + "pts";
-        Input.getInstance().setChat(save);
+        msg = person.NAMA + " ur score rit now " + person.SCORE + "pts";
+        Input.getInstance().setChat(msg);
 
-        PESERTA.addElement(DATA);
+        PESERTA.addElement(person);
 
         DataAcount.saveScore(PESERTA);
     }
@@ -265,9 +265,9 @@ public class Quis implements Runnable {
         return result;
     }
 
-    public String getFile(String route) {
+    public String getFile(String name) {
 
-        InputStream ins = getRes("/Question/".concat(String.valueOf(route)));
+        InputStream ins = getRes("/Question/" + name);
         StringBuffer strbuf = new StringBuffer();
         String data = null;
         try {
@@ -290,8 +290,8 @@ public class Quis implements Runnable {
 
     }
 
-    public static InputStream getRes(String s) {
-        return "QuizMaster".getClass().getResourceAsStream(s);
+    public static InputStream getRes(String path) {
+        return "QuizMaster".getClass().getResourceAsStream(path);
     }
 
     public static void clears() {

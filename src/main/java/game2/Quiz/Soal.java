@@ -14,16 +14,16 @@ public class Soal {
         return JAWAB;
     }
 
-    public boolean Benarkah(String jwb) {
+    public boolean Benarkah(String jawab) {
 
-        if(jwb.equals(JAWAB))
+        if(jawab.equals(JAWAB))
           return true;
 
         return false;
-    };
-
-    Soal(String soal, String jwab) {
-        SOAL = soal;
-        JAWAB = jwab.trim();
     }
-};
+
+    Soal(String soal, String jawab) {
+        SOAL = soal;
+        JAWAB = jawab.trim();
+    }
+}
