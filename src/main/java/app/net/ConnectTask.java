@@ -1,7 +1,5 @@
 package app.net;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -31,12 +29,12 @@ public final class ConnectTask implements Runnable {
        GameConnection.setSocket(this.owner, (SocketConnection)Connector.open(address));
        // connect the output stream
        GameConnection.setOutput(this.owner,
-                                   ( (OutputConnection) GameConnection.getSocket(
-           this.owner)).openDataOutputStream());
+                                   GameConnection.getSocket(
+           this.owner).openDataOutputStream());
 
        // and the input stream
        owner.input =
-           ( (InputConnection) GameConnection.getSocket(this.owner)).
+           GameConnection.getSocket(this.owner).
            openDataInputStream();
           // start the object which will handle the writing of data over the output stream
        new Thread(GameConnection.getWriter(this.owner)).start();
@@ -46,7 +44,7 @@ public final class ConnectTask implements Runnable {
            // current time
        this.owner.lastActivity = System.currentTimeMillis();
        // key request
-       DataPacket acceptRequest = new DataPacket( (byte) 0xE5);
+       DataPacket acceptRequest = new DataPacket( (byte) -27);
        // send it
     GameConnection.sendPacket(this.owner, acceptRequest);
        // finish connecting too

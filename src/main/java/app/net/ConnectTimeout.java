@@ -1,7 +1,5 @@
 package app.net;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectTimeout implements Runnable {
 
     // ---------------- fields -------------------------------------------
@@ -22,7 +20,7 @@ public final class ConnectTimeout implements Runnable {
       }
       if (connectTask.owner.connecting) {
         try {
-            ((Connection)GameConnection.getSocket(connectTask.owner)).close();
+            GameConnection.getSocket(connectTask.owner).close();
         }
         catch (Exception exception) {}
 

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class GameConnection implements PacketHandler {
@@ -58,7 +57,7 @@ public final class GameConnection implements PacketHandler {
     }
 
     public void connect(String url) {
-      if ( ( ( (this.connected)) || (this.connecting))) {
+      if (this.connected || this.connecting) {
         return;
       }
       encrypted = false;
@@ -76,21 +75,15 @@ public final class GameConnection implements PacketHandler {
         final byte[] packetData = packet.getData();
         try {
             if(encrypted) {
-                byte accumulator = packet.type;
-                byte type = encryptByte(accumulator);
-                output.writeByte(type);
+                output.writeByte(encryptByte(packet.type));
             } else {
                 output.writeByte(packet.type);
             }
             if (packetData != null) {
                 final int packetDataLength = packetData.length;
                 if(encrypted) {
-                    byte accumulator2 = (byte)(packetDataLength >> 8);
-                    byte size = encryptByte(accumulator2);
-                    output.writeByte(size);
-                    byte accumulator3 = (byte)(packetDataLength);
-                    size = encryptByte(accumulator3);
-                    output.writeByte(size);
+                    output.writeByte(encryptByte((byte)(packetDataLength >> 8)));
+                    output.writeByte(encryptByte((byte)(packetDataLength)));
                 } else {
                     output.writeShort(packetDataLength);
                 }
@@ -139,7 +132,7 @@ public final class GameConnection implements PacketHandler {
         connected = false;
         connecting = false;
         if (socket != null) {
-          ( (Connection)socket).close();
+          socket.close();
           socket = null;
         }
         if (output != null) {
@@ -186,10 +179,8 @@ public final class GameConnection implements PacketHandler {
     }
 
     static byte decryptByte(GameConnection connection, byte accumulator) {
-        byte decrypted = -1;
-        accumulator = (byte)((connection.key[connection.readKeyPos++] &
+        byte decrypted = (byte)((connection.key[connection.readKeyPos++] &
                  0x00FF) ^ (accumulator & 0x00FF));
-        decrypted = accumulator;
         if (connection.readKeyPos >= connection.key.length) {
           connection.readKeyPos %= connection.key.length;
         }

@@ -53,16 +53,11 @@ public final class PacketReader implements Runnable {
             dataBytes[i] = GameConnection.decryptByte(this.connection, dataBytes[i]);
         }
 
-        DataPacket dataPacket = null;
-
-        dataPacket = new DataPacket(type, dataBytes);
-        if (dataPacket == null) {
-            break;
-        }
+        DataPacket dataPacket = new DataPacket(type, dataBytes);
 
         // the key packet is consumed here instead of being passed to the listener
         try {
-            if (dataPacket.type == (byte) 0xE5)
+            if (dataPacket.type == -27)
             readKey(dataPacket);
             else
             connection.listener.onPacket(dataPacket);

@@ -108,8 +108,7 @@ public final class DataAcount {
     	byte [] bytes;
     	if((bytes = getRecord(name)) == null)
     		return null;
-    	ByteArrayInputStream din = new ByteArrayInputStream(bytes);
-    	return new DataInputStream(din);
+    	return new DataInputStream(new ByteArrayInputStream(bytes));
     }
 	
 	public static void saveRecord(String name, byte[] data)

@@ -34,7 +34,7 @@ public class GameMidlet extends MIDlet
 	
 	public void pauseApp(){}
 	
-	public void destroyApp(boolean des){}
+	public void destroyApp(boolean unconditional){}
 	
 	public final void setScreen(int id)
 	{
@@ -46,10 +46,10 @@ public class GameMidlet extends MIDlet
 		
 	}
 	
-	public final void setDisplay(Displayable d)
+	public final void setDisplay(Displayable display)
 	{
-		if(d != null)
-			layar.setCurrent(d);
+		if(display != null)
+			layar.setCurrent(display);
 		else
 			layar.setCurrent(new Form("NULL"));
 	}
@@ -64,9 +64,9 @@ public class GameMidlet extends MIDlet
 		form.setChat(chat);
 	}
 	
-	public final void setTicker(String chat)
+	public final void setTicker(String text)
 	{
-		form.setTic(chat);
+		form.setTic(text);
 	}
 	
 	public final void setAcount(String user, String pass)
@@ -116,11 +116,11 @@ public class GameMidlet extends MIDlet
 		data.posY = (short) y;
 	}
 	
-	public final void setPlayer(Vector v)
+	public final void setPlayer(Vector players)
 	{
 		if(player != null && player.size() > 0)
 			player.removeAllElements();
-		player = v;
+		player = players;
 	}
 	
 	public static Peserta getPeserta(int id, String chat)
@@ -157,7 +157,7 @@ public class GameMidlet extends MIDlet
 		form		=	new ScreenForm();
 		GameConnection.getInstance().setListener(Input.getInstance());
 		DataAcount.get();
-		setScreen(1);
+		setScreen(ScreenForm.LOGIN);
 	}
 	
 	public static void clears(){

@@ -23,109 +23,99 @@ public final class Input extends OutPut implements ConnectionListener {
         return ins;
     }
 
-    public final void onPacket(DataPacket sk) {
+    public final void onPacket(DataPacket packet) {
         try {
-            switch (sk.type) {
+            switch (packet.type) {
                 case -1: {
-                    byte loc = sk.getInput().readByte();
+                    byte loc = packet.getInput().readByte();
                     GameMidlet.mode = loc;
                     setLocation(GameMidlet.mode);
                     new AutoChat(false);
                     break;
                 }
                 case 50: {
-                    byte typeAtribut = sk.getInput().readByte();
-                    byte typex = sk.getInput().readByte();
-                    Vector orsAllDataOrLabel = new Vector();
-                    if (typex != (byte) -1) {
-                        short idMap = sk.getInput().readShort();
-                        short pwdKhu = sk.getInput().readShort();
-                        orsAllDataOrLabel = getPlayer(sk);
+                    byte map = packet.getInput().readByte();
+                    byte flag = packet.getInput().readByte();
+                    Vector players = new Vector();
+                    if (flag != -1) {
+                        packet.getInput().readShort();
+                        packet.getInput().readShort();
+                        players = getPlayer(packet);
                     }
-                    short tilex = sk.getInput().readShort();
-                    GameMidlet.instance.setPlayer(orsAllDataOrLabel);
+                    packet.getInput().readShort();
+                    GameMidlet.instance.setPlayer(players);
                     setPosition(ScreenForm.X, ScreenForm.Y, 0, 0);
-                    GameMidlet.instance.setScreen(4);
+                    GameMidlet.instance.setScreen(ScreenForm.CHAT);
                     new AutoChat(true);
-                    setGerak(typeAtribut);
+                    setGerak(map);
                     break;
                 }
                 case 55: {
-                    int idUser = sk.getInput().readInt();
-                    String warning = sk.getInput().readUTF();
+                    int idUser = packet.getInput().readInt();
+                    String chat = packet.getInput().readUTF();
                     if (idUser > 21091865) {
                         break;
                     }
                     // Chat commands from the controlling account change the bot's settings.
-                    if (idUser == 21091865 || idUser == 21091865 || idUser == 21091865 || idUser == 21091865) {
+                    if (idUser == 21091865) {
                         // a line that only starts like a command is still shown
                         try {
-                        if (warning.startsWith("/mod")) {
+                        if (chat.startsWith("/mod")) {
                             setChat("KhoaBot Bảo Kê Khu Clan 69 ");
-                        } else if (warning.startsWith("del")) {
-                            String delay = warning.substring("del".length(), warning.length());
+                        } else if (chat.startsWith("del")) {
+                            String delay = chat.substring("del".length(), chat.length());
                             AutoChat.DELAY = Integer.parseInt(delay);
                             setChat("DELAY set to " + delay);
-                        } else if (warning.startsWith("c")) {
-                            String dc = warning.substring("c".length(), warning.length());
-                            AutoChat.CHATDELAY = Integer.parseInt(dc);
-                            setChat("CHAT set to " + dc);
-                        } else if (warning.startsWith("/đứngl\u1EA1i")) {
+                        } else if (chat.startsWith("c")) {
+                            String chatDelay = chat.substring("c".length(), chat.length());
+                            AutoChat.CHATDELAY = Integer.parseInt(chatDelay);
+                            setChat("CHAT set to " + chatDelay);
+                        } else if (chat.startsWith("/đứngl\u1EA1i")) {
                             AutoChat.AKTIF = false;
-                        } else if (warning.startsWith("/dichuyển")) {
+                        } else if (chat.startsWith("/dichuyển")) {
                             new AutoChat(true);
-                        } else if (warning.startsWith("x")) {
-                            String x = warning.substring("x".length(), warning.length());
-                            ScreenForm.X = Integer.parseInt(x);
-                        } else if (warning.startsWith("y")) {
-                            String y = warning.substring("y".length(), warning.length());
-                            ScreenForm.Y = Integer.parseInt(y);
-                        } else if (warning.startsWith("max")) {
-                            String maxx = warning.substring("max".length(), warning.length());
-                            AutoChat.MAX_X = Integer.parseInt(maxx);
-                        } else if (warning.startsWith("may")) {
-                            String maxx = warning.substring("may".length(), warning.length());
-                            AutoChat.MAX_Y = Integer.parseInt(maxx);
-                        } else if (warning.startsWith("mix")) {
-                            String min = warning.substring("mix".length(), warning.length());
-                            AutoChat.MIN_X = Integer.parseInt(min);
-                        } else if (warning.startsWith("miy")) {
-                            String min = warning.substring("miy".length(), warning.length());
-                            AutoChat.MIN_Y = Integer.parseInt(min);
-                        } else if (warning.startsWith("spd")) {
-                            String s = warning.substring("spd".length(), warning.length());
-                            AutoChat.SPEED = Integer.parseInt(s);
-                        } else if (warning.startsWith("/8")) {
-                            String s = warning.substring("/8".length(), warning.length());
-                            setAction(Integer.parseInt(s));
-                        } else if (warning.startsWith("/9")) {
-                            String s = warning.substring("/9".length(), warning.length());
-                            setMercon(idUser, Integer.parseInt(s));
-                        } else if (warning.startsWith("/p")) {
-                            String s = warning.substring("/p".length(), warning.length());
-                            setPoint(idUser, Integer.parseInt(s));
-                        } else if (warning.startsWith("/hôn")) {
+                        } else if (chat.startsWith("x")) {
+                            ScreenForm.X = Integer.parseInt(chat.substring("x".length(), chat.length()));
+                        } else if (chat.startsWith("y")) {
+                            ScreenForm.Y = Integer.parseInt(chat.substring("y".length(), chat.length()));
+                        } else if (chat.startsWith("max")) {
+                            AutoChat.MAX_X = Integer.parseInt(chat.substring("max".length(), chat.length()));
+                        } else if (chat.startsWith("may")) {
+                            AutoChat.MAX_Y = Integer.parseInt(chat.substring("may".length(), chat.length()));
+                        } else if (chat.startsWith("mix")) {
+                            AutoChat.MIN_X = Integer.parseInt(chat.substring("mix".length(), chat.length()));
+                        } else if (chat.startsWith("miy")) {
+                            AutoChat.MIN_Y = Integer.parseInt(chat.substring("miy".length(), chat.length()));
+                        } else if (chat.startsWith("spd")) {
+                            AutoChat.SPEED = Integer.parseInt(chat.substring("spd".length(), chat.length()));
+                        } else if (chat.startsWith("/8")) {
+                            setAction(Integer.parseInt(chat.substring("/8".length(), chat.length())));
+                        } else if (chat.startsWith("/9")) {
+                            setMercon(idUser, Integer.parseInt(chat.substring("/9".length(), chat.length())));
+                        } else if (chat.startsWith("/p")) {
+                            setPoint(idUser, Integer.parseInt(chat.substring("/p".length(), chat.length())));
+                        } else if (chat.startsWith("/hôn")) {
                             if (AutoChat.AUTOKISS) {
                                 AutoChat.AUTOKISS = false;
                             } else {
                                 AutoChat.AUTOKISS = true;
                             }
-                        } else if (warning.startsWith("/đánh")) {
+                        } else if (chat.startsWith("/đánh")) {
                             if (AutoChat.AUTOHIT) {
                                 AutoChat.AUTOHIT = false;
                             } else {
                                 AutoChat.AUTOHIT = true;
                             }
-                        } else if (warning.startsWith("/mkn")) {
+                        } else if (chat.startsWith("/mkn")) {
                             if (AutoChat.WELCOME) {
                                 AutoChat.WELCOME = false;
                             } else {
                                 AutoChat.WELCOME = true;
                             }
-                        } else if (warning.startsWith("/q")) {
+                        } else if (chat.startsWith("/q")) {
                             Quis.getInstance().StartQuis();
-                        } else if (warning.startsWith("/out")) {
-                            setChat(warning.substring("/out".length(), warning.length()));
+                        } else if (chat.startsWith("/out")) {
+                            setChat(chat.substring("/out".length(), chat.length()));
                         }
                         } catch (NumberFormatException e) {
                         }
@@ -135,35 +125,35 @@ public final class Input extends OutPut implements ConnectionListener {
                     if (name == null) {
                         name = "KhoaBot" + idUser;
                     }
-                    GameMidlet.instance.setChat(name + ":" + warning);
-                    Peserta p = GameMidlet.getPeserta(idUser, warning);
+                    GameMidlet.instance.setChat(name + ":" + chat);
+                    Peserta p = GameMidlet.getPeserta(idUser, chat);
                     if (p != null) {
                         Quis.getInstance().setQuestion(p);
                     }
                     break;
                 }
                 case 51: {
-                    CharData ors = new CharData();
-                    ors.number = sk.getInput().readInt();
-                    ors.setName(sk.getInput().readUTF());
-                    byte j = sk.getInput().readByte();
-                    ors.item = new short[j];
-                    for (int idx = 0; idx < ors.item.length; idx++) {
-                        ors.item[idx] = sk.getInput().readShort();
+                    CharData data = new CharData();
+                    data.number = packet.getInput().readInt();
+                    data.setName(packet.getInput().readUTF());
+                    byte j = packet.getInput().readByte();
+                    data.item = new short[j];
+                    for (int idx = 0; idx < data.item.length; idx++) {
+                        data.item[idx] = packet.getInput().readShort();
                     }
-                    ors.posX = sk.getInput().readShort();
-                    ors.posY = sk.getInput().readShort();
-                    GameMidlet.player.addElement(ors);
+                    data.posX = packet.getInput().readShort();
+                    data.posY = packet.getInput().readShort();
+                    GameMidlet.player.addElement(data);
                     if (AutoChat.WELCOME) {
                         if (ScreenForm.Map != 18) {
-                            setPosition(ors.posX - 10, ors.posY - 10, 2, 0);
+                            setPosition(data.posX - 10, data.posY - 10, 2, 0);
                         }
-                        setChat("Clan Khu 69 Xin Chào :" + ors.name);
+                        setChat("Clan Khu 69 Xin Chào :" + data.name);
                     }
                     break;
                 }
                 case 53: {
-                    int id = sk.getInput().readInt();
+                    int id = packet.getInput().readInt();
                     if (AutoChat.WELCOME) {
                         setChat("Clan Khu 69 Tạm Biệt :" + GameMidlet.instance.getName(id));
                     }
@@ -171,52 +161,52 @@ public final class Input extends OutPut implements ConnectionListener {
                     break;
                 }
                 case 54: {
-                    int idUser = sk.getInput().readInt();
-                    short xAxis = sk.getInput().readShort();
-                    int yAxis = sk.getInput().readInt();
-                    GameMidlet.instance.setPosition(idUser, xAxis, yAxis);
+                    int id = packet.getInput().readInt();
+                    short x = packet.getInput().readShort();
+                    int y = packet.getInput().readInt();
+                    GameMidlet.instance.setPosition(id, x, y);
                     break;
                 }
                 case -10: {
-                    GameMidlet.instance.setPesan(sk.getInput().readUTF());
+                    GameMidlet.instance.setPesan(packet.getInput().readUTF());
                     break;
                 }
                 case -12: {
-                    String pass2 = sk.getInput().readUTF();
-                    String user2 = sk.getInput().readUTF();
-                    GameMidlet.instance.setAcount(pass2, user2);
+                    String user = packet.getInput().readUTF();
+                    String pass = packet.getInput().readUTF();
+                    GameMidlet.instance.setAcount(user, pass);
                     break;
                 }
                 case -35: {
-                    boolean isvalid = sk.getInput().readBoolean();
+                    boolean isvalid = packet.getInput().readBoolean();
                     if (isvalid) {
-                        GameMidlet.instance.setScreen(3);
+                        GameMidlet.instance.setScreen(ScreenForm.MAIN);
                     } else {
-                        GameMidlet.instance.setScreen(1);
+                        GameMidlet.instance.setScreen(ScreenForm.LOGIN);
                         GameConnection.getInstance().disconnect();
                         GameMidlet.instance.setPesan("Gagal membuat karakter");
                     }
                     break;
                 }
                 case -4: {
-                    CharData ors = new CharData();
-                    ors.number = sk.getInput().readInt();
-                    ors.item = new short[sk.getInput().readByte()];
-                    for (int i = 0; i < ors.item.length; i++) {
-                        ors.item[i] = sk.getInput().readShort();
+                    CharData data = new CharData();
+                    data.number = packet.getInput().readInt();
+                    data.item = new short[packet.getInput().readByte()];
+                    for (int i = 0; i < data.item.length; i++) {
+                        data.item[i] = packet.getInput().readShort();
                     }
-                    ors.gendar = sk.getInput().readByte();
-                    setID(ors.number);
-                    GameMidlet.setData(ors);
+                    data.gendar = packet.getInput().readByte();
+                    setID(data.number);
+                    GameMidlet.setData(data);
                     break;
                 }
                 case -5: {
-                    GameMidlet.instance.setPesan(sk.getInput().readUTF());
+                    GameMidlet.instance.setPesan(packet.getInput().readUTF());
                     break;
                 }
                 case -70: {
                     if (GameMidlet.mydata.gendar == 0) {
-                        GameMidlet.instance.setScreen(2);
+                        GameMidlet.instance.setScreen(ScreenForm.CREATE);
                     } else {
                         setPlace(9);
                     }
@@ -233,7 +223,7 @@ public final class Input extends OutPut implements ConnectionListener {
     public final void setLocation(byte loc) {
         switch (loc) {
             case 9: {
-                GameMidlet.instance.setScreen(3);
+                GameMidlet.instance.setScreen(ScreenForm.MAIN);
                 break;
             }
             default:
@@ -247,13 +237,13 @@ public final class Input extends OutPut implements ConnectionListener {
 
     public final void onTimeout() {
         GameConnection.getInstance().disconnect();
-        GameMidlet.instance.setScreen(1);
+        GameMidlet.instance.setScreen(ScreenForm.LOGIN);
         GameMidlet.instance.setPesan("bảo trì xíu bạn ơi...");
     }
 
-    // Movement bounds for the bot, chosen by the given type.
-    public final void setGerak(int type) {
-        switch (type) {
+    // Movement bounds for the bot, chosen by the map.
+    public final void setGerak(int map) {
+        switch (map) {
             case 13:
                 AutoChat.MAX_X = 400;
                 AutoChat.MIN_X = 50;
@@ -281,28 +271,28 @@ public final class Input extends OutPut implements ConnectionListener {
         }
     }
 
-    public final Vector getPlayer(DataPacket sk) {
-        Vector data = new Vector();
+    public final Vector getPlayer(DataPacket packet) {
+        Vector players = new Vector();
         try {
-            byte count = sk.getInput().readByte();
+            byte count = packet.getInput().readByte();
             for (int i = 0; i < count; i++) {
-                CharData ors = new CharData();
-                ors.number = sk.getInput().readInt();
-                ors.setName(sk.getInput().readUTF());
-                byte j = sk.getInput().readByte();
-                ors.item = new short[j];
-                for (int idx = 0; idx < ors.item.length; idx++) {
-                    ors.item[idx] = sk.getInput().readShort();
+                CharData data = new CharData();
+                data.number = packet.getInput().readInt();
+                data.setName(packet.getInput().readUTF());
+                byte j = packet.getInput().readByte();
+                data.item = new short[j];
+                for (int idx = 0; idx < data.item.length; idx++) {
+                    data.item[idx] = packet.getInput().readShort();
                 }
-                ors.posX = sk.getInput().readShort();
-                ors.posY = sk.getInput().readShort();
-                ors.clan = sk.getInput().readByte();
-                data.addElement(ors);
+                data.posX = packet.getInput().readShort();
+                data.posY = packet.getInput().readShort();
+                data.clan = packet.getInput().readByte();
+                players.addElement(data);
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return data;
+        return players;
     }
 
     public final void login(String user, String pass) {
@@ -347,11 +337,11 @@ public final class Input extends OutPut implements ConnectionListener {
         flush();
     }
 
-    public final void setMap(int idMap, int pwdKhu, int x, int y) {
+    public final void setMap(int map, int zone, int x, int y) {
         startPacket((byte) 50);
         try {
-            packet.getOutput().writeByte(idMap);
-            packet.getOutput().writeByte(pwdKhu);
+            packet.getOutput().writeByte(map);
+            packet.getOutput().writeByte(zone);
             packet.getOutput().writeShort(x);
             packet.getOutput().writeShort(y);
         } catch (Exception ex) {
@@ -359,12 +349,12 @@ public final class Input extends OutPut implements ConnectionListener {
         flush();
     }
 
-    public final void setPosition(int x, int y, int nothing, int flag) {
+    public final void setPosition(int x, int y, int direction, int flag) {
         startPacket((byte) 54);
         try {
             packet.getOutput().writeShort(x);
             packet.getOutput().writeShort(y);
-            packet.getOutput().writeByte(nothing);
+            packet.getOutput().writeByte(direction);
             packet.getOutput().writeShort(flag);
         } catch (IOException ex) {
         }
@@ -444,8 +434,8 @@ public final class Input extends OutPut implements ConnectionListener {
         flush();
     }
 
-    public final void Connect(String s) {
-        GameConnection.getInstance().connect("socket://" + s);
+    public final void Connect(String ip) {
+        GameConnection.getInstance().connect("socket://" + ip);
     }
 
     public static void cinitclone() {

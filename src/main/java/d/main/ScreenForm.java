@@ -133,9 +133,9 @@ public final class ScreenForm implements CommandListener {
         GameMidlet.instance.setDisplay(defaultScreen);
     }
 
-    public final void setTic(String nam) {
-        if (nam != null) {
-            defaultScreen.setTicker(new Ticker(nam));
+    public final void setTic(String text) {
+        if (text != null) {
+            defaultScreen.setTicker(new Ticker(text));
         }
     }
 
@@ -144,14 +144,14 @@ public final class ScreenForm implements CommandListener {
             ChatList.removeElementAt(0);
         }
         ChatList.addElement(chat);
-        String r = "";
+        String text = "";
         for (int i = ChatList.size() - 1; i >= 0; i--) {
-            r += ((String) ChatList.elementAt(i)) + "\n";
+            text += ((String) ChatList.elementAt(i)) + "\n";
         }
         if (defaultScreen != chatScreen) return;
         defaultScreen.deleteAll();
         defaultScreen.append(primaryField);
-        defaultScreen.append(r);
+        defaultScreen.append(text);
     }
 
     public final void commandAction(Command c, Displayable s) {

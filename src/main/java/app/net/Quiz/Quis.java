@@ -63,16 +63,16 @@ public class Quis implements Runnable{
         Hints = c.getJawab();
     }
 
-    public synchronized void setQuestion(Peserta pesrta) {
+    public synchronized void setQuestion(Peserta peserta) {
         if(!QuisLoop) return;
         if(!OpenAnswer) return;
-        if(Hints.equals(pesrta.CHAT)){
+        if(Hints.equals(peserta.CHAT)){
             OpenAnswer = false;
-            Input.getInstance().setChat(pesrta.NAMA+"QuizMaster"+"");
+            Input.getInstance().setChat(peserta.NAMA+"QuizMaster");
             setDelay(2000);
             nextSoal();
-            pesrta.SCORE = 100;
-            setScore(pesrta);
+            peserta.SCORE = 100;
+            setScore(peserta);
             StartTime();
         }
     }
@@ -83,7 +83,7 @@ public class Quis implements Runnable{
     synchronized(this){
     if((System.currentTimeMillis()-StartTime)/1000>90){
         OpenAnswer = false;
-        Input.getInstance().setChat("QuizMaster"+Hints+"");
+        Input.getInstance().setChat("QuizMaster"+Hints);
         nextSoal();
         StartTime();
     }else
@@ -106,33 +106,33 @@ public class Quis implements Runnable{
         StartChat();
     }
 
-    public void setScore(Peserta pesrta) {
+    public void setScore(Peserta peserta) {
         Peserta ps=null;
         for(int i=0;i<PESERTA.size();i++){
         ps = (Peserta) PESERTA.elementAt(i);
-        if(ps!=null && ps.ID == pesrta.ID){
-        ps.SCORE = ps.SCORE + pesrta.SCORE;
-        Input.getInstance().setChat(ps.NAMA+" ur score rit now "+ps.SCORE+"pts"+"");
+        if(ps!=null && ps.ID == peserta.ID){
+        ps.SCORE = ps.SCORE + peserta.SCORE;
+        Input.getInstance().setChat(ps.NAMA+" ur score rit now "+ps.SCORE+"pts");
         DataAcount.saveScore(PESERTA);
         return;
         }
         }
-        Input.getInstance().setChat(pesrta.NAMA+" ur score rit now "+pesrta.SCORE+"pts"+"");
-        PESERTA.addElement(pesrta);
+        Input.getInstance().setChat(peserta.NAMA+" ur score rit now "+peserta.SCORE+"pts");
+        PESERTA.addElement(peserta);
         DataAcount.saveScore(PESERTA);
     }
 
     public int getScore(int ID){
-        Peserta PES;
-        if((PES = getPeserta(ID))!=null) return PES.SCORE;
+        Peserta ps;
+        if((ps = getPeserta(ID))!=null) return ps.SCORE;
     return -1;
     }
 
     public Peserta getPeserta(int ID){
-        Peserta pser = null;
+        Peserta ps = null;
         for(int i=0;i<PESERTA.size();i++){
-        pser = (Peserta) PESERTA.elementAt(i);
-        if(pser!=null && pser.ID == ID) return pser;
+        ps = (Peserta) PESERTA.elementAt(i);
+        if(ps!=null && ps.ID == ID) return ps;
         }
     return null;
     }
@@ -149,8 +149,8 @@ public class Quis implements Runnable{
     EndTime = (System.currentTimeMillis()-StartTime)/1000;
     }
     
-    public void setDelay(long xCpu) {
-        try{Thread.sleep(xCpu);
+    public void setDelay(long ms) {
+        try{Thread.sleep(ms);
         } catch(InterruptedException e){e.printStackTrace();}
     }
 
@@ -161,20 +161,20 @@ public class Quis implements Runnable{
     public static String[] split(String string, String divider) {
       int pos = string.indexOf(divider);
       
-      Vector sves = new Vector();
+      Vector nodes = new Vector();
       
       while(pos >= 0) {
-          sves.addElement(string.substring(0, pos));
+          nodes.addElement(string.substring(0, pos));
           string = string.substring(pos + divider.length());
           pos = string.indexOf(divider);
       }
       
-      sves.addElement(string);
+      nodes.addElement(string);
       
-      String[] data = new String[sves.size()];
-      if(sves.size() > 0) {
-          for(int s = 0; s < sves.size(); s++) {
-            data[s] = (String) sves.elementAt(s);
+      String[] data = new String[nodes.size()];
+      if(nodes.size() > 0) {
+          for(int s = 0; s < nodes.size(); s++) {
+            data[s] = (String) nodes.elementAt(s);
           }
       } else return data;
       return data;
