@@ -1,7 +1,5 @@
 package chat.net;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -20,21 +18,19 @@ public final class ConnectTask implements Runnable {
         client.connecting = true;
         client.connected=true;
         try {
-            String address = this.address;
-            ConnectTask task = this;
               // Perform the connection
-        SocketClient.setSocket(task.client, (SocketConnection)Connector.open(address));
+        SocketClient.setSocket(client, (SocketConnection)Connector.open(address));
             // Open the I/O streams
-            SocketClient.setOutput(task.client, ((OutputConnection)SocketClient.getSocket(task.client)).openDataOutputStream());
-            task.client.input = ((InputConnection)SocketClient.getSocket(task.client)).openDataInputStream();
+            SocketClient.setOutput(client, SocketClient.getSocket(client).openDataOutputStream());
+            client.input = SocketClient.getSocket(client).openDataInputStream();
 
             // Start the writer and reader threads
-            new Thread(SocketClient.getWriter(task.client)).start();
-             task.client.readThread = new Thread(new PacketReader(task.client));
-            task.client.readThread.start();
-            task.client.lastReceive = System.currentTimeMillis();
-            SocketClient.sendPacket(task.client, new Packet((byte)-27)); // initial packet
-            task. client.connecting=false;
+            new Thread(SocketClient.getWriter(client)).start();
+             client.readThread = new Thread(new PacketReader(client));
+            client.readThread.start();
+            client.lastReceive = System.currentTimeMillis();
+            SocketClient.sendPacket(client, new Packet((byte)-27)); // initial packet
+            client.connecting=false;
         } catch (Exception x) {
 			x.printStackTrace();
 			// An error occured while trying to connect

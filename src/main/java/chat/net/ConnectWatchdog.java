@@ -1,7 +1,5 @@
 package chat.net;
 
-import javax.microedition.io.Connection;
-
 // Aborts a connection attempt that is still pending after ten seconds
 public final class ConnectWatchdog implements Runnable {
 	private ConnectTask connectTask;
@@ -17,17 +15,16 @@ public final class ConnectWatchdog implements Runnable {
             System.out.println("ERROR 1111111111");
 		}
 
-		ConnectTask task = this.connectTask;
-		if (task.client.connecting) {
+		if (connectTask.client.connecting) {
 			try {
-				((Connection) SocketClient.getSocket(task.client)).close();
+				SocketClient.getSocket(connectTask.client).close();
 
 			} catch (Exception x) {
 			}
             SocketClient.closed=true;
-			task.client.connecting = false;
-			task.client.connected = false;
-			task.client.listener.onDisconnect();
+			connectTask.client.connecting = false;
+			connectTask.client.connected = false;
+			connectTask.client.listener.onDisconnect();
 
 		}
 	}

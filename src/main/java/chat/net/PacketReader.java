@@ -37,7 +37,7 @@ public final class PacketReader implements Runnable{
 						client.bytesReceived += read + (total == read ? 5 : 0);
 						int traffic = SocketClient.getInstance().bytesReceived +
 						SocketClient.getInstance().bytesSent;
-						client.trafficText = (new StringBuffer(String.valueOf(traffic / 1024))).append(".").append(traffic % 1024 / 102).append("Kb").toString();
+						client.trafficText = traffic / 1024 + "." + traffic % 1024 / 102 + "Kb";
 					}
 				}
 				if (total < length) {
@@ -51,9 +51,6 @@ public final class PacketReader implements Runnable{
 				}
 
 				Packet packet = new Packet(id, data);
-				if (packet == null) {
-					break;
-				}
 
 				try {
 					if (packet.id == -27) {

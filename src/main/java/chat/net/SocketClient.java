@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class SocketClient implements PacketHandler{
@@ -155,7 +154,7 @@ public final class SocketClient implements PacketHandler{
 			this.connected = false;
 			this.connecting = false;
 			if (SocketClient.getSocket(this) != null) {
-				((Connection) SocketClient.getSocket(this)).close();
+				SocketClient.getSocket(this).close();
 				SocketClient.setSocket(this, null);
 
 			}

@@ -34,8 +34,7 @@ public final class AutoChat implements Runnable {
             AKTIF=false;
             return;
         }
-        Thread t = new Thread(this);
-        t.start();
+        new Thread(this).start();
     }
 
     /**
@@ -117,8 +116,7 @@ public final class AutoChat implements Runnable {
     }
 
     static String getChat(AutoChat _this) {
-        String chat = _this.PESAN[_this.random.nextInt(_this.PESAN.length)];
-        return chat;
+        return _this.PESAN[_this.random.nextInt(_this.PESAN.length)];
     }
 
     static int getID(AutoChat _this) {

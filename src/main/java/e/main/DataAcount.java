@@ -89,14 +89,14 @@ public final class DataAcount {
         }
     }
     
-    public static void save(final String userI,final String passI) {
+    public static void save(final String name,final String password) {
         ByteArrayOutputStream byteWriter = new ByteArrayOutputStream();
         DataOutputStream stream = new DataOutputStream(byteWriter);
         try {
             // The statics are updated before writing, so they change even if storing fails.
-            user=userI;
+            user=name;
             stream.writeUTF(user);
-            pass=passI;
+            pass=password;
             stream.writeUTF(pass);
             
             
@@ -126,27 +126,24 @@ public final class DataAcount {
      * Null means no record; callers then skip reading.
      */
     public static DataInputStream cek(String name) {
-        byte[] bytearray = null;
-        bytearray = getRecord(name);
+        byte[] bytearray = getRecord(name);
         if (bytearray == null) {
             return null;
         }
-        ByteArrayInputStream byteReader = new ByteArrayInputStream(bytearray);
-        DataInputStream stream = new DataInputStream(byteReader);
-        return stream;
+        return new DataInputStream(new ByteArrayInputStream(bytearray));
     }
 
     /**
      * Each store keeps a single record with id 1, overwritten when present and added otherwise.
      */
-    public static void saveRecord(String name, byte[] Data) {
+    public static void saveRecord(String name, byte[] data) {
         try {
             recordStore = lib.RecordStore.epenRecordStore(name, true);
             try {
                 if (recordStore.getNumRecords() > 0) {
-                    recordStore.setRecord(1, Data, 0, Data.length);
+                    recordStore.setRecord(1, data, 0, data.length);
                 } else {
-                    recordStore.addRecord(Data, 0, Data.length);
+                    recordStore.addRecord(data, 0, data.length);
                 }
             } finally {
                 recordStore.closeRecordStore();

@@ -52,11 +52,11 @@ public class GameMidlet  extends MIDlet{
     public final void setChat(final String chat) {
         form.setChat(chat);
     }
-    public final void setTicker(final String m) {
-        form.setTic(m);
+    public final void setTicker(final String text) {
+        form.setTic(text);
     }
-    public final void setAcount(final String u,final String p) {
-        form.setAcount(u,p);
+    public final void setAcount(final String name,final String pass) {
+        form.setAcount(name,pass);
     }
     public final void setPesan(final String pesan){
         Alert a=new Alert("Notification");
@@ -103,13 +103,13 @@ public class GameMidlet  extends MIDlet{
        
     }
     
-    public final void setPlayer(final Vector player){
+    public final void setPlayer(final Vector players){
         // The previous vector is emptied before being replaced, so any other holder of it sees it
         // empty.
-        if(this.player != null && this.player.size()>0){
-            this.player.removeAllElements();
+        if(player != null && player.size()>0){
+            player.removeAllElements();
         }
-        this.player=player;
+        player=players;
     }
     public static Peserta getPeserta(final int id,final String chat){
             final CharData data = getChar(id);
@@ -146,7 +146,7 @@ public class GameMidlet  extends MIDlet{
         // The listener is set and saved credentials are loaded before the first screen is shown.
         SocketClient.getInstance().setListener(Input.getInstance());
         DataAcount.get();
-        setScreen(1);
+        setScreen(ScreenForm.LOGIN);
     }
     
     static {

@@ -54,12 +54,12 @@ public class Quis implements Runnable {
 
 
 	}
-	public void  setDataBase(String DATABASE) {
-			if (DATABASE == null) {
+	public void  setDataBase(String input) {
+			if (input == null) {
 			return;
 		}
 				this.DataBase=new Vector();
-				String[] data= split(DATABASE,"\n");
+				String[] data= split(input,"\n");
 			for (int a=0;a<data.length;++a) {
 					String SOAL=data[a];
 					// the answer, which has no "l", follows the last "l"
@@ -122,7 +122,7 @@ public class Quis implements Runnable {
 
 	}
 	public void setScore(Peserta C) {
-		String errors="QuizHost";
+		String msg="QuizHost";
 		for (int a=0;a<this.PESERTA.size();a++) {
 			Peserta data=(Peserta) PESERTA.elementAt(a);
 		if (data!= null) {
@@ -135,8 +135,8 @@ public class Quis implements Runnable {
 			}
 
 			}
-			errors=C.NAMA+" ur score rit now " +C.SCORE+"pts";
-			Input.getInstance().setChat(errors);
+			msg=C.NAMA+" ur score rit now " +C.SCORE+"pts";
+			Input.getInstance().setChat(msg);
 			this.PESERTA.addElement(C);
 			DataAcount.saveScore(PESERTA);
 	}
