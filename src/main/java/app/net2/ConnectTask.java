@@ -1,7 +1,5 @@
 package app.net2;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -23,8 +21,8 @@ public final class ConnectTask implements Runnable {
 
       try {
          NetworkConnection.setSocket(this.owner, (SocketConnection)Connector.open(this.address));
-         NetworkConnection.setOutputStream(this.owner, ((OutputConnection)NetworkConnection.getSocket(this.owner)).openDataOutputStream());
-         this.owner.inputStream = ((InputConnection)NetworkConnection.getSocket(this.owner)).openDataInputStream();
+         NetworkConnection.setOutputStream(this.owner, NetworkConnection.getSocket(this.owner).openDataOutputStream());
+         this.owner.inputStream = NetworkConnection.getSocket(this.owner).openDataInputStream();
          (new Thread(NetworkConnection.getPacketQueue(this.owner))).start();
          this.owner.readThread = new Thread(new PacketReader(this.owner));
          this.owner.readThread.start();
@@ -38,12 +36,9 @@ public final class ConnectTask implements Runnable {
          try {
             Thread.sleep(0L);
          } catch (InterruptedException interrupted) {
-            ;
          }
 
-         if(NetworkConnection.closing) {
-            ;
-         } else if(this.owner.listener != null) {
+         if(!NetworkConnection.closing && this.owner.listener != null) {
             this.owner.disconnect();
             this.owner.listener.onClosed();
          }

@@ -1,7 +1,5 @@
 package app.net2;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectionCloser implements Runnable {
    private ConnectTask connectTask;
 
@@ -19,9 +17,8 @@ public final class ConnectionCloser implements Runnable {
 
       if(this.connectTask.owner.connecting) {
          try {
-            ((Connection)NetworkConnection.getSocket(this.connectTask.owner)).close();
+            NetworkConnection.getSocket(this.connectTask.owner).close();
          } catch (Exception e) {
-            ;
          }
 
          NetworkConnection.closing = true;

@@ -4,7 +4,6 @@ import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
 public final class NetworkConnection implements PacketHandler {
@@ -54,14 +53,13 @@ public final class NetworkConnection implements PacketHandler {
       if(!this.connected && !this.connecting) {
          this.encrypted = false;
          this.socket = null;
-         Thread thread;
-         (thread = new Thread(new ConnectTask(this, address))).start();
-         this.connectThread = thread;
+         this.connectThread = new Thread(new ConnectTask(this, address));
+         this.connectThread.start();
       }
 
    }
 
-   public final void onPacket(Packet packet) {
+   public final void enqueue(Packet packet) {
       this.packetQueue.enqueue(packet);
    }
 
@@ -71,8 +69,7 @@ public final class NetworkConnection implements PacketHandler {
 
       try {
          if(this.encrypted) {
-            byte command = encryptByte(packet.command);
-            this.outputStream.writeByte(command);
+            this.outputStream.writeByte(encryptByte(packet.command));
          } else {
             this.outputStream.writeByte(packet.command);
          }
@@ -80,10 +77,8 @@ public final class NetworkConnection implements PacketHandler {
          if(data != null) {
             int length = data.length;
             if(this.encrypted) {
-               byte high = encryptByte((byte)(length >> 8));
-               this.outputStream.writeByte(high);
-               byte low = encryptByte((byte)length);
-               this.outputStream.writeByte(low);
+               this.outputStream.writeByte(encryptByte((byte)(length >> 8)));
+               this.outputStream.writeByte(encryptByte((byte)length));
             } else {
                this.outputStream.writeShort(length);
             }
@@ -108,7 +103,6 @@ public final class NetworkConnection implements PacketHandler {
 
          this.outputStream.flush();
       } catch (IOException e) {
-         ;
       }
 
    }
@@ -128,13 +122,13 @@ public final class NetworkConnection implements PacketHandler {
 
    private void closeConnection() {
       this.key = null;
-      this.readKeyPos = this.writeKeyPos = (byte)0;
+      this.readKeyPos = this.writeKeyPos = 0;
 
       try {
          this.connected = false;
          this.connecting = false;
          if(this.socket != null) {
-            ((Connection)this.socket).close();
+            this.socket.close();
             this.socket = null;
          }
 

@@ -1,5 +1,5 @@
 package app.net2;
 
 public interface PacketHandler {
-   void onPacket(Packet packet);
+   void enqueue(Packet packet);
 }

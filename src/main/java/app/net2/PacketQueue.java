@@ -29,7 +29,6 @@ public final class PacketQueue implements Runnable {
          try {
             Thread.sleep(10L);
          } catch (InterruptedException e) {
-            ;
          }
       }
 

@@ -34,7 +34,7 @@ public final class PacketReader implements Runnable {
                   offset += read;
                   this.connection.bytesReceived += read + (offset == read ? 5 : 0);
                   int total = NetworkConnection.getInstance().bytesReceived + NetworkConnection.getInstance().bytesSent;
-                  this.connection.statusText = (new StringBuffer(String.valueOf(total / 1024))).append(".").append(total % 1024 / 102).append("Kb").toString();
+                  this.connection.statusText = total / 1024 + "." + total % 1024 / 102 + "Kb";
                }
             }
 
@@ -49,9 +49,6 @@ public final class PacketReader implements Runnable {
             }
 
             Packet packet = new Packet(command, data);
-            if(packet == null) {
-               break;
-            }
 
             try {
                if(packet.command == -27) {
@@ -64,7 +61,6 @@ public final class PacketReader implements Runnable {
             }
          }
       } catch (Exception e) {
-         ;
       }
 
       if(this.connection.connected) {
@@ -94,8 +90,7 @@ public final class PacketReader implements Runnable {
       }
 
       for(i = 0; i < this.connection.key.length - 1; ++i) {
-         byte[] key = this.connection.key;
-         key[i + 1] ^= key[i];
+         this.connection.key[i + 1] ^= this.connection.key[i];
       }
 
       this.connection.encrypted = true;

@@ -175,10 +175,10 @@ public final class AutoChat implements Runnable {
      * Returns -1 when the chosen slot holds null.
      */
     static int getRandomPlayerId(AutoChat data) {
-        int id = data.random.nextInt(GameMidlet.player.size());
+        int index = data.random.nextInt(GameMidlet.player.size());
         CharData c = null;
 
-        if ((c = (CharData) GameMidlet.player.elementAt(id)) != null) {
+        if ((c = (CharData) GameMidlet.player.elementAt(index)) != null) {
             return c.number;
         }
 
@@ -193,13 +193,13 @@ public final class AutoChat implements Runnable {
      * Values below 10 are raised to 30. For example, nextInt(450) giving 7 returns 30.
      */
     static int randomCoordinate(AutoChat data, int max) {
-        int index = data.random.nextInt(max);
+        int coord = data.random.nextInt(max);
 
-        if (index < 10) {
-            index = 30;
+        if (coord < 10) {
+            coord = 30;
         }
 
-        return index;
+        return coord;
     }
 
     static int playerCount(AutoChat data) {

@@ -43,21 +43,21 @@ public final class DataAcount {
      * Layout is an int count, then per entry a UTF string and two ints. getScore reads in the same
      * order.
      */
-    public static void saveScore(Vector itemvector) {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
-        DataOutputStream dos = new DataOutputStream(bais);
+    public static void saveScore(Vector peserta) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(baos);
 
         try {
-            dos.writeInt(itemvector.size());
+            dos.writeInt(peserta.size());
 
-            for (int i = 0; i < itemvector.size(); i++) {
-                Peserta b = (Peserta) itemvector.elementAt(i);
+            for (int i = 0; i < peserta.size(); i++) {
+                Peserta b = (Peserta) peserta.elementAt(i);
                 dos.writeUTF(b.NAMA);
                 dos.writeInt(b.ID);
                 dos.writeInt(b.SCORE);
             }
 
-            saveRecord("score", bais.toByteArray());
+            saveRecord("score", baos.toByteArray());
             dos.close();
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,8 +71,7 @@ public final class DataAcount {
 
         if ((dis = cek("score")) != null) {
             try {
-                int size = 0;
-                size = dis.readInt();
+                int size = dis.readInt();
 
                 for (int i = 0; i < size; i++) {
                     Peserta b = new Peserta();
@@ -93,17 +92,17 @@ public final class DataAcount {
      * Fields are set before writing, so they change even if the write fails. user is written
      * before pass, matching get().
      */
-    public static void save(String u, String p) {
-        ByteArrayOutputStream bais = new ByteArrayOutputStream();
-        DataOutputStream dos = new DataOutputStream(bais);
+    public static void save(String name, String password) {
+        ByteArrayOutputStream baos = new ByteArrayOutputStream();
+        DataOutputStream dos = new DataOutputStream(baos);
 
         try {
-            user = u;
-            dos.writeUTF(u);
-            pass = p;
-            dos.writeUTF(p);
+            user = name;
+            dos.writeUTF(name);
+            pass = password;
+            dos.writeUTF(password);
 
-            saveRecord("avatar", bais.toByteArray());
+            saveRecord("avatar", baos.toByteArray());
             dos.close();
         } catch (IOException e) {
             e.printStackTrace();
@@ -136,19 +135,16 @@ public final class DataAcount {
             return null;
         }
 
-        ByteArrayInputStream bais = null;
-        bais = new ByteArrayInputStream(r);
-
-        return new DataInputStream(bais);
+        return new DataInputStream(new ByteArrayInputStream(r));
     }
 
     /**
      * Creates the store if needed, then replaces record 1 or adds it, so the store never grows
      * past one record.
      */
-    public static void saveRecord(String recstornamee, byte[] data) {
+    public static void saveRecord(String name, byte[] data) {
         try {
-            recordStore = lib.RecordStore.fpenRecordStore(recstornamee, true);
+            recordStore = lib.RecordStore.fpenRecordStore(name, true);
             try {
                 if (recordStore.getNumRecords() > 0) {
                     recordStore.setRecord(1, data, 0, data.length);
@@ -166,9 +162,9 @@ public final class DataAcount {
     /**
      * Opens without creating the store, so any failure, including a missing store, yields null.
      */
-    public static byte[] getRecord(String recstorename) {
+    public static byte[] getRecord(String name) {
         try {
-            recordStore = lib.RecordStore.fpenRecordStore(recstorename, false);
+            recordStore = lib.RecordStore.fpenRecordStore(name, false);
             try {
                 return recordStore.getRecord(1);
             } finally {

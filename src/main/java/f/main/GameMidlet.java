@@ -17,7 +17,7 @@ import lib.MIDlet;
 public class GameMidlet extends MIDlet {
 
     public static GameMidlet instance = null;
-    public static byte state = (byte) 0;
+    public static byte state = 0;
     ScreenForm form;
     Display layar;
     public static CharData mydata = null;
@@ -44,9 +44,9 @@ public class GameMidlet extends MIDlet {
     /**
      * A null screen is replaced by a placeholder form titled "NULL".
      */
-    public final void setDisplay(Displayable f) {
-        if (f != null) {
-            layar.setCurrent(f);
+    public final void setDisplay(Displayable display) {
+        if (display != null) {
+            layar.setCurrent(display);
         } else {
             layar.setCurrent(new Form("NULL"));
         }
@@ -64,8 +64,8 @@ public class GameMidlet extends MIDlet {
         form.setTic(s);
     }
 
-    public final void setAcount(String u, String p) {
-        form.setAcount(u, p);
+    public final void setAcount(String name, String pass) {
+        form.setAcount(name, pass);
     }
 
     public final void setPesan(String s) {
@@ -122,25 +122,25 @@ public class GameMidlet extends MIDlet {
      * The previous vector is emptied before the reference is swapped, so other holders of it see
      * it empty.
      */
-    public final void setPlayer(Vector v) {
+    public final void setPlayer(Vector players) {
         if (player != null && player.size() > 0) {
             player.removeAllElements();
         }
 
-        player = v;
+        player = players;
     }
 
     /**
-     * Chat text is trimmed and lowercased. Returns null for an unknown id. j must not be null.
+     * Chat text is trimmed and lowercased. Returns null for an unknown id. chat must not be null.
      */
-    public static Peserta getPeserta(int id, String j) {
+    public static Peserta getPeserta(int id, String chat) {
         CharData c = null;
 
         if ((c = getChar(id)) != null) {
             Peserta p = new Peserta();
             p.ID = c.number;
             p.NAMA = c.name;
-            p.CHAT = j.trim().toLowerCase();
+            p.CHAT = chat.trim().toLowerCase();
             return p;
         }
 
@@ -168,7 +168,7 @@ public class GameMidlet extends MIDlet {
         form = new ScreenForm();
         NetworkConnection.getInstance().setListener(Input.getInstance());
         DataAcount.get();
-        setScreen(1);
+        setScreen(ScreenForm.LOGIN);
     }
 
     public static void cinitclone() {

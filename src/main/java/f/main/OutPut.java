@@ -57,7 +57,7 @@ public class OutPut
 
 	public final void send()
 	{
-		connection.onPacket(packet);
+		connection.enqueue(packet);
 		packet.close();
 	}
 

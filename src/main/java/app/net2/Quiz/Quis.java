@@ -36,7 +36,7 @@ public class Quis implements Runnable
 
   public void StartQuis()
   {
-    if (this.QuisLoop == true) {
+    if (this.QuisLoop) {
       this.QuisLoop = false;
       return;
     }
@@ -146,13 +146,13 @@ public class Quis implements Runnable
       if ((existing == null) || (existing.ID != peserta.ID))
         continue;
       existing.SCORE += peserta.SCORE;
-      message = existing.NAMA + " ur score rit now " + String.valueOf(existing.SCORE) + "pts";
+      message = existing.NAMA + " ur score rit now " + existing.SCORE + "pts";
       Input.getInstance().setChat(message);
       DataAcount.saveScore(this.PESERTA);
       return;
     }
 
-    message = peserta.NAMA + " ur score rit now " + String.valueOf(peserta.SCORE) + "pts";
+    message = peserta.NAMA + " ur score rit now " + peserta.SCORE + "pts";
     Input.getInstance().setChat(message);
     this.PESERTA.addElement(peserta);
     DataAcount.saveScore(this.PESERTA);
