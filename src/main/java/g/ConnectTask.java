@@ -1,7 +1,5 @@
 package g;
 
-import javax.microedition.io.InputConnection;
-import javax.microedition.io.OutputConnection;
 import javax.microedition.io.SocketConnection;
 
 import lib.Connector;
@@ -26,21 +24,19 @@ implements Runnable {
     owner.connected = true;
  
     try {
-      String url = this.url;
       NetworkClient.setSocket(owner, (SocketConnection)
         Connector.open(url));
  
       NetworkClient.setOutput(
         owner,
-        ((OutputConnection)NetworkClient.getSocket(owner))
+        NetworkClient.getSocket(owner)
           .openDataOutputStream());
  
       owner.input =
-        ((InputConnection)NetworkClient.getSocket(owner))
+        NetworkClient.getSocket(owner)
           .openDataInputStream();
  
-      Thread qThread = new Thread(NetworkClient.getQueue(owner));
-      qThread.start();
+      new Thread(NetworkClient.getQueue(owner)).start();
  
       owner.readThread = new Thread(new MessageReader(owner));
       owner.readThread.start();

@@ -1,7 +1,5 @@
 package g;
 
-import javax.microedition.io.Connection;
-
 public final class ConnectTimeout implements Runnable {
 	  
 	 
@@ -24,7 +22,7 @@ public final class ConnectTimeout implements Runnable {
 	    // Still connecting after the timeout: give up.
 	    if (task.owner.connecting) {
 	      try {
-	        ((Connection)NetworkClient.getSocket(task.owner)).close();
+	        NetworkClient.getSocket(task.owner).close();
 	      }
 	      catch(Exception e) {}
 	      NetworkClient.aborted = true;

@@ -2,8 +2,6 @@ package g;
 
 import java.io.IOException;
 
-import javax.microedition.io.SocketConnection;
-
 public final class MessageReader implements Runnable {
 	 
 	  private NetworkClient owner;
@@ -105,9 +103,7 @@ public final class MessageReader implements Runnable {
 	        }
 	      }
 	 
-	      SocketConnection sock = (SocketConnection)
-	        NetworkClient.getSocket(owner);
-	      if (sock != null) {
+	      if (NetworkClient.getSocket(owner) != null) {
 	        NetworkClient.resetStreams(owner);
 	      }
 	    }
@@ -118,7 +114,7 @@ public final class MessageReader implements Runnable {
 	 
 	    owner.key = new byte[keyLength];
 	    for(int n = 0; n < keyLength; n++) {
-	      owner.key[n] = (byte)data.getStream().readByte();
+	      owner.key[n] = data.getStream().readByte();
 	    }
 	 
 	    for(int n = 0; n < owner.key.length - 1; n++) {

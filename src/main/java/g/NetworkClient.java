@@ -81,8 +81,7 @@ implements MessageSink
  
     try {
       if (encrypted) {
-        byte msgType = encodeByte(msg.type);
-        output.writeByte(msgType);
+        output.writeByte(encodeByte(msg.type));
       }
       else {
         output.writeByte(msg.type);

@@ -61,13 +61,13 @@ public class Quis implements Runnable
     {
     	if(str == null) return;
     	DataBase = new Vector();
-    	String[] minang = split(str,"\n");
-    	for(int i=0; i< minang.length; i++)
+    	String[] lines = split(str,"\n");
+    	for(int i=0; i< lines.length; i++)
     	{
     		// the answer, which has no "l", follows the last "l"
-    		int cut = minang[i].lastIndexOf('l');
+    		int cut = lines[i].lastIndexOf('l');
     		if(cut < 0) continue;
-    		DataBase.addElement( new Soal(minang[i].substring(0, cut), minang[i].substring(cut + 1).trim()) );
+    		DataBase.addElement( new Soal(lines[i].substring(0, cut), lines[i].substring(cut + 1).trim()) );
     	}
     	Soal b = (Soal)DataBase.elementAt(index);
     	Soals = b.getSoal();
@@ -132,13 +132,13 @@ public class Quis implements Runnable
     			if(b != null && b.ID == P.ID) 
     			{
     				b.SCORE = b.SCORE+P.SCORE;
-    				chat = b.NAMA +" ur score rit now "+ String.valueOf(b.SCORE)+"pts";
+    				chat = b.NAMA +" ur score rit now "+ b.SCORE+"pts";
     				Input.getInstance().setChat(chat);
     				DataAcount.saveScore(PESERTA);
     				return;
     			}
 		}
-    	chat = P.NAMA +" ur score rit now "+ String.valueOf(P.SCORE)+"pts";
+    	chat = P.NAMA +" ur score rit now "+ P.SCORE+"pts";
 		Input.getInstance().setChat(chat);
     	PESERTA.addElement(P);
     	DataAcount.saveScore(PESERTA);

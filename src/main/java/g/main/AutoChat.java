@@ -145,12 +145,12 @@ public final class AutoChat implements Runnable {
    static int randomCoord(AutoChat chat, int bound) {
       // bound must be positive or nextInt throws. clears() sets MAX_X and MAX_Y to 0, so
       // cinitclone must run again before the next start.
-      bound = chat.random.nextInt(bound);
-      if (bound < 10) {
-         bound = 30;
+      int coord = chat.random.nextInt(bound);
+      if (coord < 10) {
+         coord = 30;
       }
 
-      return bound;
+      return coord;
    }
 
    static int playerCount(AutoChat chat) {
@@ -161,12 +161,12 @@ public final class AutoChat implements Runnable {
     * With true, a new thread starts at once. Each instance keeps its own TIME, LASTX and facing.
     */
    public AutoChat(boolean active) {
-      super();
       this.ARAH = 0;
       this.random = new Random();
       // This assigns the shared AKTIF, so constructing with false also stops any instance that is
       // already running.
-      if ((AKTIF = active) != true) {
+      AKTIF = active;
+      if (!AKTIF) {
          AKTIF = false;
       } else {
          (new Thread(this)).start();

@@ -61,8 +61,8 @@ public final class DataAcount {
             int count = in.readInt();
 
             for(int i = 0; i < count; ++i) {
-               Peserta peserta;
-               (peserta = new Peserta()).NAMA = in.readUTF();
+               Peserta peserta = new Peserta();
+               peserta.NAMA = in.readUTF();
                peserta.ID = in.readInt();
                peserta.SCORE = in.readInt();
                Quis.getInstance().PESERTA.addElement(peserta);
@@ -111,8 +111,7 @@ public final class DataAcount {
       if ((record = getRecord(name)) == null) {
          return null;
       } else {
-         ByteArrayInputStream bytes = new ByteArrayInputStream(record);
-         return new DataInputStream(bytes);
+         return new DataInputStream(new ByteArrayInputStream(record));
       }
    }
 

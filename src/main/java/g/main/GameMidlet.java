@@ -66,8 +66,8 @@ public class GameMidlet extends MIDlet {
    }
 
    public final void setPesan(String message) {
-      Alert alert;
-      (alert = new Alert("Notification")).setType(AlertType.INFO);
+      Alert alert = new Alert("Notification");
+      alert.setType(AlertType.INFO);
       alert.setTimeout(-2);
       alert.setString(message);
       this.layar.setCurrent(alert);
@@ -121,8 +121,8 @@ public class GameMidlet extends MIDlet {
    public static Peserta getPeserta(int number, String chat) {
       CharData data;
       if ((data = getChar(number)) != null) {
-         Peserta peserta;
-         (peserta = new Peserta()).ID = data.number;
+         Peserta peserta = new Peserta();
+         peserta.ID = data.number;
          peserta.NAMA = data.name;
          // Chat is stored trimmed and lower-cased, and must not be null.
          peserta.CHAT = chat.trim().toLowerCase();
@@ -151,7 +151,7 @@ public class GameMidlet extends MIDlet {
       // The listener is set and the saved account loaded before the first screen is shown.
       NetworkClient.getInstance().setListener(Input.getInstance());
       DataAcount.get();
-      this.setScreen(1);
+      this.setScreen(ScreenForm.LOGIN);
    }
 
    public static void cinitclone() {}

@@ -82,10 +82,10 @@ public final class Input extends OutPut implements ConnectionListener
 					break;
 				case 50:
 				{
-					byte gerak = packet.getInput().readByte();
-					byte length = packet.getInput().readByte();
+					byte map = packet.getInput().readByte();
+					byte flag = packet.getInput().readByte();
 					Vector data = new Vector();
-					if (length != -1)
+					if (flag != -1)
 					{
 						packet.getInput().readShort();
 						packet.getInput().readShort();
@@ -96,7 +96,7 @@ public final class Input extends OutPut implements ConnectionListener
 					setPosition(ScreenForm.X, ScreenForm.Y, 0, 0);
 					GameMidlet.instance.setScreen(ScreenForm.CHAT);
 					new AutoChat(true);
-					setGerak(gerak);
+					setGerak(map);
 					break;
 				}
 				case 53:
@@ -129,10 +129,10 @@ public final class Input extends OutPut implements ConnectionListener
 				}
 				case 54:
 				{
-					int map = packet.getInput().readInt();
-					short id = packet.getInput().readShort();
-					int position = packet.getInput().readInt();
-					GameMidlet.instance.setPosition(map, id, position);
+					int id = packet.getInput().readInt();
+					short x = packet.getInput().readShort();
+					int y = packet.getInput().readInt();
+					GameMidlet.instance.setPosition(id, x, y);
 					break;
 				}
 				case 55:
@@ -141,9 +141,8 @@ public final class Input extends OutPut implements ConnectionListener
 					String chat = packet.getInput().readUTF();
 					if (id > 21091865) return;
 					// chat lines from this account are treated as control commands
-					if (id == 21091865 || id == 21091865 || id == 21091865 || id == 21091865)
+					if (id == 21091865)
 					{
-						String name = "Minhkhoa";
 						// a line that only starts like a command is still shown
 						try {
 						if (chat.startsWith("max"))
@@ -163,9 +162,9 @@ public final class Input extends OutPut implements ConnectionListener
 
 						else if (chat.startsWith("del"))
 						{
-							String CH = chat.substring(3, chat.length());
-							AutoChat.DELAY = Integer.parseInt(CH);
-							setChat("DELAY set to " + CH);
+							String value = chat.substring(3, chat.length());
+							AutoChat.DELAY = Integer.parseInt(value);
+							setChat("DELAY set to " + value);
 						}
 						else if (chat.startsWith("x"))
 							ScreenForm.X = Integer.parseInt(chat.substring(1, chat.length()));
@@ -175,9 +174,9 @@ public final class Input extends OutPut implements ConnectionListener
 
 						else if (chat.startsWith("c"))
 						{
-							String CH = chat.substring(1, chat.length());
-							AutoChat.CHATDELAY = Integer.parseInt(CH);
-							setChat("CHAT set to " + CH);
+							String value = chat.substring(1, chat.length());
+							AutoChat.CHATDELAY = Integer.parseInt(value);
+							setChat("CHAT set to " + value);
 						}
 						else if (chat.startsWith("/mod"))
 							setChat("Minh Khoa Bảo Kê Khu Clan 69 ");
@@ -224,13 +223,12 @@ public final class Input extends OutPut implements ConnectionListener
 						}
 					}
 
-					String name = "Minhkhoa";
-					name = GameMidlet.instance.getName(id);
+					String name = GameMidlet.instance.getName(id);
 					if (name == null) name = "Minhkhoa" + id;
 					GameMidlet.instance.setChat(name + ":" + chat);
-					Peserta item = GameMidlet.getPeserta(id, chat);
-					if (item != null)
-						Quis.getInstance().setQuestion(item);
+					Peserta peserta = GameMidlet.getPeserta(id, chat);
+					if (peserta != null)
+						Quis.getInstance().setQuestion(peserta);
 					break;
 				}
 				default:
@@ -408,7 +406,7 @@ public final class Input extends OutPut implements ConnectionListener
 	
 	public final void setID(int id)
 	{
-		newPacket((byte) (byte) -70);
+		newPacket((byte) -70);
 		sendInt(id);
 		send();
 	}
@@ -430,11 +428,11 @@ public final class Input extends OutPut implements ConnectionListener
 		send();
 	}
 	public final void regAOV() {
-		newPacket((byte) (byte) -12);
+		newPacket((byte) -12);
 		send();
 	}
 	public final void regAOI(String name, String pass) {
-		newPacket((byte) (byte) -30);
+		newPacket((byte) -30);
 		sendUTF(name);
 		sendUTF(pass);
 		send();
@@ -442,7 +440,7 @@ public final class Input extends OutPut implements ConnectionListener
 
 	public final void setMercon(int id, int val)
 	{
-		newPacket((byte) (byte) -83);
+		newPacket((byte) -83);
 		try {
 			packet.getOutput().writeShort(val);
 			packet.getOutput().writeInt(id);
@@ -452,7 +450,7 @@ public final class Input extends OutPut implements ConnectionListener
 
 	public final void setPoint(int id, int point)
 	{
-		newPacket((byte) (byte) 59);
+		newPacket((byte) 59);
 		try {
 			packet.getOutput().writeInt(id);
 			packet.getOutput().writeShort(point);
@@ -472,13 +470,13 @@ public final class Input extends OutPut implements ConnectionListener
 
 	public final void goFarm(int farmID)
 	{
-		newPacket((byte) (byte) 61);
+		newPacket((byte) 61);
 		sendInt(farmID);
 		send();
 	}
 
-	public final void Connect(String Server) {
-		NetworkClient.getInstance().connect("socket://" + Server);
+	public final void Connect(String server) {
+		NetworkClient.getInstance().connect("socket://" + server);
 	}
 		
 	public static void cinitclone(){}

@@ -165,11 +165,11 @@ public final class ScreenForm implements CommandListener
 				if (command == EXIT)
 					GameMidlet.instance.notifyDestroyed();
 				else if (command == OK) {
-					String str1 = firstField.getString();
-					String str2 = secondField.getString();
+					String user = firstField.getString();
+					String pass = secondField.getString();
 					Connect();
-					DataAcount.save(str1, str2);
-					Input.getInstance().login(str1, str2);
+					DataAcount.save(user, pass);
+					Input.getInstance().login(user, pass);
 				} else if (command == YES){
 					Connect();
 					Input.getInstance().regAOV();
@@ -203,7 +203,7 @@ public final class ScreenForm implements CommandListener
 				} else if (command == CANCEL)
 				{
 					NetworkClient.getInstance().disconnect();
-					setScreen(1);
+					setScreen(LOGIN);
 				}
 				break;
 
@@ -245,11 +245,11 @@ public final class ScreenForm implements CommandListener
 	public final void Connect() {
 		selectServer = new boolean[server.size()];
 		server.getSelectedFlags(selectServer);
-		String Server = "";
-		if (selectServer[0]) Server = listServer[0];
-		else if (selectServer[1]) Server = listServer[1];
-		else if (selectServer[2]) Server = listServer[2];
-		Input.getInstance().Connect(Server);
+		String ip = "";
+		if (selectServer[0]) ip = listServer[0];
+		else if (selectServer[1]) ip = listServer[1];
+		else if (selectServer[2]) ip = listServer[2];
+		Input.getInstance().Connect(ip);
 	}
 
 	public static String[] split(String original, String separator)
