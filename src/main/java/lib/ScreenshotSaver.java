@@ -126,7 +126,7 @@ final class ScreenshotSaver extends Thread {
 			int nextPos = 0;
 
 			for (int n = 0; n < height; n++) {
-				bytes[nextPos++] = (byte) 0; 
+				bytes[nextPos++] = 0; 
 
 				image.getRGB(rgbBuffer, 0, width, 0, n, width, 1);
 
